@@ -1,0 +1,7 @@
+package app.action;
+
+public interface ActionCallback {
+
+    void onComplete();
+
+}

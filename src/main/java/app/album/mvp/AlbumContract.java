@@ -1,0 +1,7 @@
+package app.album.mvp;
+
+/**
+ * Marker interface with no members for the album presenter.
+ */
+public interface AlbumContract {
+}

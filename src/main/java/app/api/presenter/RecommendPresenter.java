@@ -1,0 +1,4 @@
+package app.api.presenter;
+
+public interface RecommendPresenter extends ForestPresenter {
+}

@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Event type with no fields.
+ */
+public class PushTokenSetting
+{
+}

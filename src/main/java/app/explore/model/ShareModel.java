@@ -1,0 +1,22 @@
+package app.explore.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.explore.AddShareBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Records a share; the call is put on Schedulers.ioMain() before it is returned.
+ */
+public class ShareModel {
+    public j_2<AddShareBean> addShare(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .addShare(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,34 @@
+package app.login.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.GetCodeBean;
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Every call is put on Schedulers.ioMain() before it is returned.
+ */
+public class LoginModel {
+    public j_2<UserBean> login(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .login(params)
+                .a(Schedulers.ioMain());
+    }
+
+    /**
+     * Uses the same getVerificationCode endpoint as RegisterModel, so the params must tell the
+     * purposes apart.
+     */
+    public j_2<GetCodeBean> fetchVerificationCode(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .getVerificationCode(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,37 @@
+package app.login.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.GetCodeBean;
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Every call is put on Schedulers.ioMain() before it is returned.
+ */
+public class RegisterModel {
+    /**
+     * Shares the getVerificationCode endpoint with LoginModel.fetchVerificationCode; only the
+     * params differ.
+     */
+    public j_2<GetCodeBean> requestRegisterCode(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .getVerificationCode(params)
+                .a(Schedulers.ioMain());
+    }
+
+    /**
+     * On success returns a UserBean, the same type as login.
+     */
+    public j_2<UserBean> register(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .register(params)
+                .a(Schedulers.ioMain());
+    }
+}

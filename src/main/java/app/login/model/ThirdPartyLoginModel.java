@@ -1,0 +1,22 @@
+package app.login.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Login through another platform gives back the same UserBean as a normal login.
+ */
+public class ThirdPartyLoginModel {
+    public j_2<UserBean> loginByThirdParty(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .loginByThirdParty(params)
+                .a(Schedulers.ioMain());
+    }
+}

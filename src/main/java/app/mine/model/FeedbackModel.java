@@ -1,0 +1,22 @@
+package app.mine.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.mine.FeedbackResult;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Sends feedback; the call is put on Schedulers.ioMain() before it is returned.
+ */
+public class FeedbackModel {
+    public j_2<FeedbackResult> submitFeedback(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .submitFeedback(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,22 @@
+package app.mine.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.mine.ShareInviteResultBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Fetches share invite data; the call is put on Schedulers.ioMain() before it is returned.
+ */
+public class ShareInviteModel {
+    public j_2<ShareInviteResultBean> fetchShareInvite(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .getShareInvite(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,23 @@
+package app.mine.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Fetches user info through the getUserInfo endpoint, which PaymentModel.fetchUserProfile also
+ * calls.
+ */
+public class UserInfoModel {
+    public j_2<UserBean> fetchUserInfo(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .getUserInfo(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,7 @@
+package app.mvp.base;
+
+/**
+ * 所有 View 父类接口
+ */
+public interface IView {
+}

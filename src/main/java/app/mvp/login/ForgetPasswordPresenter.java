@@ -1,0 +1,10 @@
+package app.mvp.login;
+
+import app.mvp.base.IPresenter;
+
+/**
+ * 忘记密码相关
+ */
+public interface ForgetPasswordPresenter extends IPresenter<ForgetPasswordView> {
+
+}

@@ -1,0 +1,10 @@
+package app.mvp.mine;
+
+import app.mvp.base.IPresenter;
+
+/**
+ * Presenter contract for integral; it declares no methods.
+ */
+public interface IntegralPresenter extends IPresenter<IntegralView> {
+
+}

@@ -1,0 +1,10 @@
+package app.mvp.mine;
+
+import app.mvp.base.IPresenter;
+
+/**
+ * 支付
+ */
+public interface PaymentPresenter extends IPresenter<PaymentView> {
+
+}

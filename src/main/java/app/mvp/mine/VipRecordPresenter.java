@@ -1,0 +1,10 @@
+package app.mvp.mine;
+
+import app.mvp.base.IPresenter;
+
+/**
+ * vip充值记录
+ */
+public interface VipRecordPresenter extends IPresenter<VipRecordView> {
+
+}

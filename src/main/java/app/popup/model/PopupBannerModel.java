@@ -1,0 +1,22 @@
+package app.popup.model;
+
+import app.network2.ApiClient;
+import app.rx.Schedulers;
+
+import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.PopupBannerBean;
+
+import g.a.j_2;
+
+import java.util.Map;
+
+/**
+ * Fetches the popup banner; the call is put on Schedulers.ioMain() before it is returned.
+ */
+public class PopupBannerModel {
+    public j_2<PopupBannerBean> fetchPopupBanner(Map<String, String> params) {
+        return ApiClient.getInstance()
+                .getApi()
+                .getPopupBanner(params)
+                .a(Schedulers.ioMain());
+    }
+}

@@ -1,0 +1,8 @@
+package webview.api;
+
+/**
+ * 捆绑包
+ */
+public interface Bundleable {
+
+}

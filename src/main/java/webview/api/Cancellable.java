@@ -1,0 +1,11 @@
+package webview.api;
+
+/**
+ * 取消操作
+ */
+public interface Cancellable {
+    /**
+     * 取消
+     */
+    void cancel();
+}

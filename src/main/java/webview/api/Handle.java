@@ -1,0 +1,8 @@
+package webview.api;
+
+/**
+ * 处理类
+ */
+public interface Handle {
+
+}

@@ -1,0 +1,16 @@
+package webview.api;
+
+/**
+ * Job
+ */
+public interface Job {
+    /**
+     * 开始Job
+     */
+    void start();
+
+    /**
+     * 取消
+     */
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package webview.api;
+
+/**
+ * 标识
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package webview.api;
+
+/**
+ * Listener
+ */
+public interface Observer {
+}

@@ -1,0 +1,8 @@
+package webview.api;
+
+/**
+ * 资源类的调用
+ */
+public interface Resource {
+
+}

@@ -1,0 +1,8 @@
+package webview.api;
+
+/**
+ * 订阅
+ */
+public interface Subscription extends Handle {
+
+}

@@ -1,0 +1,8 @@
+package webview.api;
+
+/**
+ * Token
+ */
+public interface Token {
+
+}
