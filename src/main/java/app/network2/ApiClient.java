@@ -5,7 +5,7 @@ import app.retrofit.gson.JsonConverterFactory;
 import app.retrofit.gson.ServiceClient;
 import app.util.Logger2;
 
-import n.q.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -54,7 +54,7 @@ public class ApiClient {
         builder.addInterceptor2(loggingInterceptor);
         builder.addCallAdapterFactory(JsonConverterFactory.createDefault());
         // The JSON converter is added before the call adapter factory.
-        builder.addCallAdapterFactory(h_2.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build2();
     }
 

@@ -25,14 +25,14 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.OpenClassSignUpBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.PopupBannerBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.update.CheckUpdateResult;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import n.b_2;
-import n.r.c_2;
-import n.r.d_2;
-import n.r.l_2;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every endpoint posts a URL-encoded form. Most take a map of fields and return an observable;
@@ -42,168 +42,168 @@ import n.r.l_2;
 public interface ApiService {
 
     //登录或者注册
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_LoginOrRegister")
-    j_2<UserBean> loginOrRegister(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_LoginOrRegister")
+    Observable<UserBean> loginOrRegister(@FieldMap Map<String, String> map);
 
     //获取验证码
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglishVerificationCode")
-    j_2<GetCodeBean> sendVerificationCode(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglishVerificationCode")
+    Observable<GetCodeBean> sendVerificationCode(@FieldMap Map<String, String> map);
 
     //绑定手机
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglishBindPhone")
-    j_2<UserBean> bindPhone(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglishBindPhone")
+    Observable<UserBean> bindPhone(@FieldMap Map<String, String> map);
 
     //获取用户信息
-    @d_2
-    @l_2("api/AppChildEnglish/GetAppChildUserInfo")
-    j_2<UserBean> getAppUserInfo(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetAppChildUserInfo")
+    Observable<UserBean> getAppUserInfo(@FieldMap Map<String, String> map);
 
     //邀请分享
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_Share")
-    j_2<ShareInviteResultBean> shareInvite(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_Share")
+    Observable<ShareInviteResultBean> shareInvite(@FieldMap Map<String, String> map);
 
     //意见反馈提交
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_Feedback")
-    j_2<FeedbackResult> feedback(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_Feedback")
+    Observable<FeedbackResult> feedback(@FieldMap Map<String, String> map);
 
     //添加视频点赞
-    @d_2
-    @l_2("api/AppChildEnglish/AddUserLike")
-    j_2<LikeBean> addLike(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AddUserLike")
+    Observable<LikeBean> addLike(@FieldMap Map<String, String> map);
 
     //检查更新
-    @d_2
-    @l_2("api/AppChildEnglish/GetVersion")
-    b_2<CheckUpdateResult> getVersion(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetVersion")
+    Call<CheckUpdateResult> getVersion(@FieldMap Map<String, String> map);
 
     //弹窗广告
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_GetBannerPopups")
-    j_2<PopupBannerBean> getBannerPopups(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_GetBannerPopups")
+    Observable<PopupBannerBean> getBannerPopups(@FieldMap Map<String, String> map);
 
     //支付宝支付
-    @d_2
-    @l_2("api/AppChildEnglish/AliPay")
-    j_2<ALiPayBean> aliPay(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AliPay")
+    Observable<ALiPayBean> aliPay(@FieldMap Map<String, String> map);
 
     //vip开通记录
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_GetVipRecord")
-    j_2<VipRecordBean> getVipRecord(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_GetVipRecord")
+    Observable<VipRecordBean> getVipRecord(@FieldMap Map<String, String> map);
 
     //更新积分状态
-    @d_2
-    @l_2("api/AppChildEnglish/UpdateIntegraStatus")
-    j_2<MyIntegralResultBean> updateIntegral(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/UpdateIntegraStatus")
+    Observable<MyIntegralResultBean> updateIntegral(@FieldMap Map<String, String> map);
 
     //获取我的收藏
-    @d_2
-    @l_2("api/AppChildEnglish/GetAlbumPageListByUserID")
-    b_2<MediaCommonAlbumsBean> getFavorite(@n.r.b_2("uId") String phone, @n.r.b_2("PageIndex") int pageIndex, @n.r.b_2("PageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetAlbumPageListByUserID")
+    Call<MediaCommonAlbumsBean> getFavorite(@retrofit2.http.Field("uId") String phone, @retrofit2.http.Field("PageIndex") int pageIndex, @retrofit2.http.Field("PageSize") int pageSize);
 
     //获取学习历史
-    @d_2
-    @l_2("api/AppChildEnglish/GetLatelyPlayAlbumPageListByUserID")
-    b_2<MediaCommonAlbumsBean> getHistory(@n.r.b_2("uId") String phone, @n.r.b_2("PageIndex") int pageIndex, @n.r.b_2("PageSize") int pageSize);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetLatelyPlayAlbumPageListByUserID")
+    Call<MediaCommonAlbumsBean> getHistory(@retrofit2.http.Field("uId") String phone, @retrofit2.http.Field("PageIndex") int pageIndex, @retrofit2.http.Field("PageSize") int pageSize);
 
     //添加播放记录
-    @d_2
-    @l_2("api/AppChildEnglish/AddPlayvideorecorld")
-    j_2<String> addPlayRecord(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AddPlayvideorecorld")
+    Observable<String> addPlayRecord(@FieldMap Map<String, String> map);
 
     //修改用户信息
-    @d_2
-    @l_2("api/AppChildEnglish/EditAppChildEnglishUserInfo")
-    j_2<EditPersonalDataBean> editUserInfo(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/EditAppChildEnglishUserInfo")
+    Observable<EditPersonalDataBean> editUserInfo(@FieldMap Map<String, String> map);
 
     //取消视频点赞
-    @d_2
-    @l_2("api/AppChildEnglish/CancelLike")
-    j_2<LikeBean> cancelLike(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/CancelLike")
+    Observable<LikeBean> cancelLike(@FieldMap Map<String, String> map);
 
     //上报音量大小
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_EditPlayVolume")
-    j_2<String> editPlayVolume(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_EditPlayVolume")
+    Observable<String> editPlayVolume(@FieldMap Map<String, String> map);
 
     //微信支付
-    @d_2
-    @l_2("api/AppChildEnglish/WeChatPay")
-    j_2<WechatPayBean> weChatPay(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/WeChatPay")
+    Observable<WechatPayBean> weChatPay(@FieldMap Map<String, String> map);
 
     //开放课预约
-    @d_2
-    @l_2("api/TVChildEnglish/TV_AddSignUp")
-    j_2<OpenClassSignUpBean> addSignUp(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/TVChildEnglish/TV_AddSignUp")
+    Observable<OpenClassSignUpBean> addSignUp(@FieldMap Map<String, String> map);
 
     //添加评论
-    @d_2
-    @l_2("api/AppChildEnglish/AddComment")
-    j_2<AddCommentBean> addComment(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AddComment")
+    Observable<AddCommentBean> addComment(@FieldMap Map<String, String> map);
 
     //获取套餐列表
-    @d_2
-    @l_2("api/AppChildEnglish/GetPackageList")
-    j_2<MenuBean> getPackageList(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetPackageList")
+    Observable<MenuBean> getPackageList(@FieldMap Map<String, String> map);
 
     //探索页面
-    @d_2
-    @l_2("api/AppChildEnglish/GetExploreList")
-    j_2<ExploreMainListBean> getExploreList(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetExploreList")
+    Observable<ExploreMainListBean> getExploreList(@FieldMap Map<String, String> map);
 
     //兑换课包
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglish_ExchangeCode")
-    j_2<ConversionResultBean> exchangeCode(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglish_ExchangeCode")
+    Observable<ConversionResultBean> exchangeCode(@FieldMap Map<String, String> map);
 
     //兑换积分
-    @d_2
-    @l_2("api/AppChildEnglish/IntegralExchange")
-    j_2<MallConversionBean> integralExchange(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/IntegralExchange")
+    Observable<MallConversionBean> integralExchange(@FieldMap Map<String, String> map);
 
     //获取我的积分
-    @d_2
-    @l_2("api/AppChildEnglish/GetMyintegral")
-    j_2<MyIntegralResultBean> getMyIntegral(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetMyintegral")
+    Observable<MyIntegralResultBean> getMyIntegral(@FieldMap Map<String, String> map);
 
     //登录
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglishLogin")
-    j_2<UserBean> login(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglishLogin")
+    Observable<UserBean> login(@FieldMap Map<String, String> map);
 
     //已上公开课列表
-    @d_2
-    @l_2("api/TVChildEnglish/TV_Recording_VideoClassList")
-    j_2<GetPassedOpenClassListBean> getPassedOpenClassList(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/TVChildEnglish/TV_Recording_VideoClassList")
+    Observable<GetPassedOpenClassListBean> getPassedOpenClassList(@FieldMap Map<String, String> map);
 
     //微信登录
-    @d_2
-    @l_2("api/AppChildEnglish/AppChildEnglishWechatLogin")
-    j_2<UserBean> wechatLogin(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AppChildEnglishWechatLogin")
+    Observable<UserBean> wechatLogin(@FieldMap Map<String, String> map);
 
     //开放课列表
-    @d_2
-    @l_2("api/TVChildEnglish/TV_KyOpenClass_CourseList")
-    j_2<GetOpenClassListBean> getOpenClassList(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/TVChildEnglish/TV_KyOpenClass_CourseList")
+    Observable<GetOpenClassListBean> getOpenClassList(@FieldMap Map<String, String> map);
 
     //添加视频播放记录
-    @d_2
-    @l_2("api/AppChildEnglish/AddVideosRecord")
-    j_2<AddRecordBean> addVideosRecord(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AddVideosRecord")
+    Observable<AddRecordBean> addVideosRecord(@FieldMap Map<String, String> map);
 
     //获取视频评论列表
-    @d_2
-    @l_2("api/AppChildEnglish/GetExploreVideosCommentLIstByVideoID")
-    j_2<CommentDataBean> getCommentList(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/GetExploreVideosCommentLIstByVideoID")
+    Observable<CommentDataBean> getCommentList(@FieldMap Map<String, String> map);
 
     //添加分享记录
-    @d_2
-    @l_2("api/AppChildEnglish/AddShareRecord")
-    j_2<AddShareBean> addShareRecord(@c_2 Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/AppChildEnglish/AddShareRecord")
+    Observable<AddShareBean> addShareRecord(@FieldMap Map<String, String> map);
 
 }

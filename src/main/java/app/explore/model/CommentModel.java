@@ -6,7 +6,7 @@ import app.rx.Schedulers;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.AddCommentBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,20 +17,20 @@ public class CommentModel {
     /**
      * The params map is passed unchanged to the api, so the caller builds every request field.
      */
-    public j_2<AddCommentBean> addComment(Map<String, String> params) {
+    public Observable<AddCommentBean> addComment(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .addComment(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * Paging or filter keys, if any, must already be in params.
      */
-    public j_2<CommentDataBean> fetchComments(Map<String, String> params) {
+    public Observable<CommentDataBean> fetchComments(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getComments(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

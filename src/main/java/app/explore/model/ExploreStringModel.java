@@ -3,7 +3,7 @@ package app.explore.model;
 import app.network2.ApiClient;
 import app.rx.Schedulers;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -11,10 +11,10 @@ public class ExploreStringModel {
     /**
      * Returns the raw response text; the call is put on Schedulers.ioMain() before it is returned.
      */
-    public j_2<String> fetchText(Map<String, String> params) {
+    public Observable<String> fetchText(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getText(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

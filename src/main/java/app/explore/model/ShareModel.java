@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.AddShareBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Records a share; the call is put on Schedulers.ioMain() before it is returned.
  */
 public class ShareModel {
-    public j_2<AddShareBean> addShare(Map<String, String> params) {
+    public Observable<AddShareBean> addShare(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .addShare(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

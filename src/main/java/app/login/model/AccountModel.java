@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * The bind reply is a UserBean, so callers get the updated user.
  */
 public class AccountModel {
-    public j_2<UserBean> bindAccount(Map<String, String> params) {
+    public Observable<UserBean> bindAccount(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .bindAccount(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -6,7 +6,7 @@ import app.rx.Schedulers;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.GetCodeBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,21 +14,21 @@ import java.util.Map;
  * Every call is put on Schedulers.ioMain() before it is returned.
  */
 public class LoginModel {
-    public j_2<UserBean> login(Map<String, String> params) {
+    public Observable<UserBean> login(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .login(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * Uses the same getVerificationCode endpoint as RegisterModel, so the params must tell the
      * purposes apart.
      */
-    public j_2<GetCodeBean> fetchVerificationCode(Map<String, String> params) {
+    public Observable<GetCodeBean> fetchVerificationCode(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getVerificationCode(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

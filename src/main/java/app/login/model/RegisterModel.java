@@ -6,7 +6,7 @@ import app.rx.Schedulers;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.GetCodeBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -18,20 +18,20 @@ public class RegisterModel {
      * Shares the getVerificationCode endpoint with LoginModel.fetchVerificationCode; only the
      * params differ.
      */
-    public j_2<GetCodeBean> requestRegisterCode(Map<String, String> params) {
+    public Observable<GetCodeBean> requestRegisterCode(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getVerificationCode(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * On success returns a UserBean, the same type as login.
      */
-    public j_2<UserBean> register(Map<String, String> params) {
+    public Observable<UserBean> register(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .register(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Login through another platform gives back the same UserBean as a normal login.
  */
 public class ThirdPartyLoginModel {
-    public j_2<UserBean> loginByThirdParty(Map<String, String> params) {
+    public Observable<UserBean> loginByThirdParty(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .loginByThirdParty(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

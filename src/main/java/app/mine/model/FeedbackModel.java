@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.FeedbackResult;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Sends feedback; the call is put on Schedulers.ioMain() before it is returned.
  */
 public class FeedbackModel {
-    public j_2<FeedbackResult> submitFeedback(Map<String, String> params) {
+    public Observable<FeedbackResult> submitFeedback(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .submitFeedback(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -8,7 +8,7 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.mine.ALiPayBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.MenuBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.WechatPayBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,37 +19,37 @@ public class PaymentModel {
     /**
      * Creates an Alipay order; the reply bean is separate from the WeChat one.
      */
-    public j_2<ALiPayBean> createAlipayOrder(Map<String, String> params) {
+    public Observable<ALiPayBean> createAlipayOrder(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .createAliPayOrder(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
-    public j_2<MenuBean> fetchMenu(Map<String, String> params) {
+    public Observable<MenuBean> fetchMenu(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getMenu(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * Calls the same getUserInfo endpoint as UserInfoModel.fetchUserInfo.
      */
-    public j_2<UserBean> fetchUserProfile(Map<String, String> params) {
+    public Observable<UserBean> fetchUserProfile(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getUserInfo(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * Creates a WeChat order; the params must hold the fields that endpoint needs.
      */
-    public j_2<WechatPayBean> createWechatOrder(Map<String, String> params) {
+    public Observable<WechatPayBean> createWechatOrder(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .createWechatOrder(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.ShareInviteResultBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Fetches share invite data; the call is put on Schedulers.ioMain() before it is returned.
  */
 public class ShareInviteModel {
-    public j_2<ShareInviteResultBean> fetchShareInvite(Map<String, String> params) {
+    public Observable<ShareInviteResultBean> fetchShareInvite(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getShareInvite(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

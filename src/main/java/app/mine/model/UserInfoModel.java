@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,10 +14,10 @@ import java.util.Map;
  * calls.
  */
 public class UserInfoModel {
-    public j_2<UserBean> fetchUserInfo(Map<String, String> params) {
+    public Observable<UserBean> fetchUserInfo(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getUserInfo(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

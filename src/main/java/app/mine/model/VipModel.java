@@ -6,7 +6,7 @@ import app.rx.Schedulers;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.ConversionResultBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.VipRecordBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,20 +17,20 @@ public class VipModel {
     /**
      * Fetches the conversion result as a ConversionResultBean.
      */
-    public j_2<ConversionResultBean> fetchConversionResult(Map<String, String> params) {
+    public Observable<ConversionResultBean> fetchConversionResult(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getConversionResult(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
     /**
      * Fetches the VIP records as a VipRecordBean.
      */
-    public j_2<VipRecordBean> fetchVipRecords(Map<String, String> params) {
+    public Observable<VipRecordBean> fetchVipRecords(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getVipRecords(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -2,15 +2,15 @@ package app.mvp.base;
 
 public class BasePresenter2<T extends IView> implements IPresenter<T> {
     public T view;
-    public g.a.s.a_2 disposables = new g.a.s.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void attachView(T view) {
         this.view = view;
     }
 
     public void detachView() {
-        if (!disposables.b()) {
-            disposables.a();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         // After detaching, isViewAttached() returns false and checkViewAttached() throws.
         view = null;
@@ -20,8 +20,8 @@ public class BasePresenter2<T extends IView> implements IPresenter<T> {
         return view != null;
     }
 
-    public void addDisposable(g.a.s.b_2 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void checkViewAttached() {

@@ -6,7 +6,7 @@ import app.rx.Schedulers;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetOpenClassListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.OpenClassSignUpBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,17 +17,17 @@ public class OpenClassModel {
     /**
      * The sign-up reply goes to OpenClassView.showSignUpResult, apart from the list.
      */
-    public j_2<OpenClassSignUpBean> signUpOpenClass(Map<String, String> params) {
+    public Observable<OpenClassSignUpBean> signUpOpenClass(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .signUpOpenClass(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 
-    public j_2<GetOpenClassListBean> fetchOpenClasses(Map<String, String> params) {
+    public Observable<GetOpenClassListBean> fetchOpenClasses(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getOpenClassList(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,10 +14,10 @@ import java.util.Map;
  * returned.
  */
 public class PassedOpenClassModel {
-    public j_2<GetPassedOpenClassListBean> fetchPassedOpenClasses(Map<String, String> params) {
+    public Observable<GetPassedOpenClassListBean> fetchPassedOpenClasses(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getPassedOpenClassList(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

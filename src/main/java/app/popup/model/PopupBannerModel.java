@@ -5,7 +5,7 @@ import app.rx.Schedulers;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.PopupBannerBean;
 
-import g.a.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,10 +13,10 @@ import java.util.Map;
  * Fetches the popup banner; the call is put on Schedulers.ioMain() before it is returned.
  */
 public class PopupBannerModel {
-    public j_2<PopupBannerBean> fetchPopupBanner(Map<String, String> params) {
+    public Observable<PopupBannerBean> fetchPopupBanner(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .getPopupBanner(params)
-                .a(Schedulers.ioMain());
+                .compose(Schedulers.ioMain());
     }
 }

@@ -9,7 +9,7 @@ import app.util.CryptoUtils;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetOpenClassListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.OpenClassSignUpBean;
 
-import g.a.u.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class OpenClassPresenter extends BasePresenter2<OpenClassView> implements
         if (levelId >= 0) {
             map.put("LevelID", String.valueOf(levelId));
         }
-        addDisposable(model.fetchOpenClasses(map).a(new d_2<GetOpenClassListBean>() {
+        addDisposable(model.fetchOpenClasses(map).subscribe(new Consumer<GetOpenClassListBean>() {
             @Override
             public void accept(GetOpenClassListBean bean) throws Exception {
                 // Only error code 0 shows the list; other codes show the server's message.
@@ -48,7 +48,7 @@ public class OpenClassPresenter extends BasePresenter2<OpenClassView> implements
                     view.showMessage(bean.getMsg());
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 String message = ErrorMessageUtil.getErrorMessage(throwable);
@@ -67,7 +67,7 @@ public class OpenClassPresenter extends BasePresenter2<OpenClassView> implements
         Map<String, String> map = new HashMap<>();
         map.put("UID", CryptoUtils.encrypt(String.valueOf(uid)));
         map.put("OpenClassid", String.valueOf(openClassId));
-        addDisposable(model.signUpOpenClass(map).a(new d_2<OpenClassSignUpBean>() {
+        addDisposable(model.signUpOpenClass(map).subscribe(new Consumer<OpenClassSignUpBean>() {
             @Override
             public void accept(OpenClassSignUpBean bean) throws Exception {
                 if (bean.getErrorCode() == 0) {
@@ -76,7 +76,7 @@ public class OpenClassPresenter extends BasePresenter2<OpenClassView> implements
                     view.showErrorMessage(bean.getMsg());
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 String message = ErrorMessageUtil.getErrorMessage(throwable);

@@ -7,7 +7,7 @@ import app.retrofit.gson.error.ErrorMessageUtil;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean;
 
-import g.a.u.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class PassedOpenClassPresenter extends BasePresenter2<PassedOpenClassView
         if (levelId >= 0) {
             map.put("LevelID", String.valueOf(levelId));
         }
-        addDisposable(model.fetchPassedOpenClasses(map).a(new d_2<GetPassedOpenClassListBean>() {
+        addDisposable(model.fetchPassedOpenClasses(map).subscribe(new Consumer<GetPassedOpenClassListBean>() {
             @Override
             public void accept(GetPassedOpenClassListBean bean) throws Exception {
                 // Error code 0 is the only success value; any other code shows the server's
@@ -47,7 +47,7 @@ public class PassedOpenClassPresenter extends BasePresenter2<PassedOpenClassView
                     view.showMessage(bean.getMsg());
                 }
             }
-        }, new d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Transport or parse failures come here and are turned into display text, so the

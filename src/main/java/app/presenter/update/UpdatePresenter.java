@@ -9,9 +9,9 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.update.UpdateInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.b_2;
-import n.d_2;
-import n.m_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds a plain view reference rather than using the base presenter, so detachView must be called
@@ -38,12 +38,12 @@ public class UpdatePresenter implements app.update.view.UpdatePresenter {
 
         Map<String, String> map = new HashMap<>();
         ApiClient.getInstance().getApi().getVersion(map)
-                .a(new d_2<CheckUpdateResult>() {
+                .enqueue(new Callback<CheckUpdateResult>() {
                     @Override
-                    public void onResponse(b_2<CheckUpdateResult> call, m_2<CheckUpdateResult> response) {
+                    public void onResponse(Call<CheckUpdateResult> call, Response<CheckUpdateResult> response) {
                         // The response may arrive after detachView has cleared the view.
                         if (view != null) {
-                            CheckUpdateResult result = response.a();
+                            CheckUpdateResult result = response.body();
                             // A missing body, a nonzero error code or a missing update info shows
                             // nothing, so the view is not told the check finished.
                             if (result != null && result.getErrorCode() == 0) {
@@ -56,7 +56,7 @@ public class UpdatePresenter implements app.update.view.UpdatePresenter {
                     }
 
                     @Override
-                    public void onFailure(b_2<CheckUpdateResult> call, Throwable t) {
+                    public void onFailure(Call<CheckUpdateResult> call, Throwable t) {
                         if (view != null) {
                             // On failure the view gets null, which differs from the silent success
                             // path above.

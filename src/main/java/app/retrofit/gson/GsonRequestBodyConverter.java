@@ -36,15 +36,15 @@ public class GsonRequestBodyConverter<T>
     public RequestBody convert(T obj)
         throws IOException
     {
-        k.c_2 buffer = new k.c_2();
+        okio.Buffer buffer = new okio.Buffer();
         // The writer's charset must match the charset named in the media type, or the server
         // decodes the bytes wrongly.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.d(), UTF8_CHARSET);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF8_CHARSET);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, obj);
         // Closing flushes the writer; without it buffered characters could be missing from the
         // snapshot read next.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.h());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

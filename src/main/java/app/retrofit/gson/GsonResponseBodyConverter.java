@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import app.util.Logger2;
-import e.k.b.k_2;
+import com.google.gson.JsonIOException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class GsonResponseBodyConverter<T>
             // Trailing content after the first value is rejected rather than ignored.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT)
             {
-                throw new k_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
         }
         finally

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.q.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -188,7 +188,7 @@ public class ServiceClient
         retrofitBuilder.client(client);
         // This factory is added after the caller's ones, so it is asked only when none of those
         // handle the return type.
-        retrofitBuilder.addCallAdapterFactory(h_2.a());
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();
     }
 

@@ -1,8 +1,8 @@
 package com.talmeno.http;
 
-import e.n.a.a.v;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import f.a.a.a.t;
+import cz.msebera.android.httpclient.HttpResponse;
 
 import java.io.File;
 
@@ -26,5 +26,5 @@ public interface DownLoadSyncFileCallBack
 	 *
 	 * @param response returned from the request
 	 */
-	void onPostProcessResponse(v context, t response);
+	void onPostProcessResponse(ResponseHandlerInterface context, HttpResponse response);
 }

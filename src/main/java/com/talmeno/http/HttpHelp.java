@@ -1,11 +1,12 @@
 package com.talmeno.http;
 
-import e.n.a.a.i_2;
-import e.n.a.a.j_2;
-import e.n.a.a.l_2;
-import e.n.a.a.u;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import f.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  * to all later calls.
  */
 public class HttpHelp {
-    public e.n.a.a.a_2 client = new e.n.a.a.a_2();
+    public AsyncHttpClient client = new AsyncHttpClient();
 
     /**
      * The holder class delays creating the instance until getInstance is first called.
@@ -41,17 +42,17 @@ public class HttpHelp {
         // without notice and its callback never runs.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 20, 60, TimeUnit.SECONDS, workQueue,
                 new ThreadPoolExecutor.DiscardOldestPolicy());
-        client.a(executor);
+        client.setThreadPool(executor);
     }
 
     public void post(String serviceUrl, ResponseCallBack callBack) {
-        post(serviceUrl, new u(), callBack);
+        post(serviceUrl, new RequestParams(), callBack);
     }
 
-    public void post(String serviceUrl, u params, ResponseCallBack callBack) {
+    public void post(String serviceUrl, RequestParams params, ResponseCallBack callBack) {
         // This flag is stored on the shared client, so a concurrent postRedirects or downLoad can
         // change it before this request is sent.
-        client.b().getParams().a("http.protocol.allow-circular-redirects", false);
+        client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", false);
         sendPost(serviceUrl,params,callBack);
     }
 
@@ -60,16 +61,16 @@ public class HttpHelp {
      * Same as post, but allows circular redirects for this and any later request until another
      * call changes the flag.
      */
-    public void postRedirects(String serviceUrl, u params, ResponseCallBack callBack) {
-        client.b().getParams().a("http.protocol.allow-circular-redirects", true);
+    public void postRedirects(String serviceUrl, RequestParams params, ResponseCallBack callBack) {
+        client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", true);
         sendPost(serviceUrl,params,callBack);
     }
 
-    private void sendPost(String serviceUrl, u params, ResponseCallBack callBack){
-        client.a(serviceUrl, params, new l_2() {
+    private void sendPost(String serviceUrl, RequestParams params, ResponseCallBack callBack){
+        client.post(serviceUrl, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // A null callback is allowed; the result is then discarded.
                 if (callBack != null) {
                     callBack.success(statusCode, response);
@@ -78,7 +79,7 @@ public class HttpHelp {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable e, JSONObject response) {
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                 if (callBack != null) {
                     callBack.failure(statusCode, e, response);
                 }
@@ -89,11 +90,11 @@ public class HttpHelp {
     }
 
     public void downLoad(String serviceUrl, String[] type, DownLoadCallBack downLoadCallBack) {
-        client.b().getParams().a("http.protocol.allow-circular-redirects", true);
-        client.a(serviceUrl, new i_2(type) {
+        client.getHttpClient().getParams().setBooleanParameter("http.protocol.allow-circular-redirects", true);
+        client.get(serviceUrl, new BinaryHttpResponseHandler(type) {
 
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, byte[] binaryData) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                 if (downLoadCallBack != null) {
                     downLoadCallBack.onSuccess(statusCode, binaryData);
                 }
@@ -101,7 +102,7 @@ public class HttpHelp {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, byte[] binaryData, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 if (downLoadCallBack != null) {
                     downLoadCallBack.onFailure(statusCode, binaryData, error);
                 }
@@ -121,9 +122,9 @@ public class HttpHelp {
      * postRedirects or downLoad call set.
      */
     public void downLoadFile(String serviceUrl,  File file, DownLoadFileCallBack downLoadFileCallBack) {
-        client.a(serviceUrl, new j_2(file) {
+        client.get(serviceUrl, new FileAsyncHttpResponseHandler(file) {
             @Override
-            public void onSuccess(int statusCode, e_2[] headers, File file) {
+            public void onSuccess(int statusCode, Header[] headers, File file) {
                 if (downLoadFileCallBack != null) {
                     downLoadFileCallBack.onSuccess(statusCode, file);
                 }
@@ -131,7 +132,7 @@ public class HttpHelp {
             }
 
             @Override
-            public void onFailure(int statusCode, e_2[] headers, Throwable throwable, File file) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 if (downLoadFileCallBack != null) {
                     downLoadFileCallBack.onFailure(statusCode, file, throwable);
                 }

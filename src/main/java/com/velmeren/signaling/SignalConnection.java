@@ -21,7 +21,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import o.a.a.e_2;
-import o.b.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Wraps one socket. Each event name in methods is registered on connect, and those events and
@@ -37,7 +37,7 @@ public class SignalConnection {
     }
 
     public static final String TAG = "SignalConnection";
-    public static v sOkHttpClient = null;
+    public static OkHttpClient sOkHttpClient = null;
 
     public RoomListener listener = null;
     public String m_strUrl;
@@ -154,8 +154,8 @@ public class SignalConnection {
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
 
-        v.b_2 okHttpClientBuilder = new v.b_2();
-        okHttpClientBuilder.a(new HostnameVerifier() {
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.hostnameVerifier(new HostnameVerifier() {
 
             public boolean verify(String hostname, SSLSession session) {
                 return hostname.equals("localhost");
@@ -163,8 +163,8 @@ public class SignalConnection {
 
         });
         // Only the first trust manager is used and must be an X509TrustManager.
-        okHttpClientBuilder.a(sslContext.getSocketFactory(), (X509TrustManager)trustManagerFactory.getTrustManagers()[0]);
-        sOkHttpClient = okHttpClientBuilder.a();
+        okHttpClientBuilder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager)trustManagerFactory.getTrustManagers()[0]);
+        sOkHttpClient = okHttpClientBuilder.build();
     }
 
     public void close(){

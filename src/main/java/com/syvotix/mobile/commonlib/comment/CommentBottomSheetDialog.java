@@ -26,9 +26,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.prefs.listener.OnConfirmListener;
 import app.prefs.listener.OnIndexChangedListener;
@@ -45,7 +45,7 @@ import shared.config.store.prefs.ConfigManager;
  * Bottom sheet that lists comments for targetId with paging, pull to refresh and an input bar that
  * follows the soft keyboard.
  */
-public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnRefreshListener, LifecycleObserver {
+public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, OnRefreshListener, LifecycleObserver {
     public Context context;
     public RecyclerView commentList;
     public CommentDialogMultiAdapter commentAdapter;

@@ -24,7 +24,7 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.app.common.callback.comment.listener.OnCommentRefreshListener;
 import app.prefs.listener.OnConfirmListener;
@@ -37,9 +37,9 @@ import app.util.Logger2;
 import app.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prefs.core.util.ConfigManager;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Bottom-sheet comment list with paging, an input bar and a login gate. It registers itself as a

@@ -23,10 +23,10 @@ import com.syvotix.mobile.mvplib.base.BaseActivity;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.MyIntegralResultBean;
 import com.blankj.utilcode.util.SPUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.user.AppFlags;

@@ -15,19 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.mobile.classroom.R;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.g_2;
-import e.p.a.b.a.j_2;
-import e.p.a.b.e.b_2;
-import e.p.a.b.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Filter bar over a refreshable list: two radio buttons each slide a panel of filter buttons down
  * (translationY 0) or up out of view (translationY minus its height), and choices become tagId and
  * levelId.
  */
-public class BaseClassFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, d_2, b_2 {
+public class BaseClassFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     public int pageIndex = 0;
     /**
      * -1 means no filter; parseTag and parseLevel set these from the tapped button's label.
@@ -355,12 +355,12 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.mobile.classroom.R;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.util.g_2;
-import e.p.a.b.a.j_2;
-import e.p.a.b.e.b_2;
-import e.p.a.b.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Same filter bar as BaseClassFragment, repeated in full, so a change to one must be made in the
  * other too.
  */
-public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, d_2, b_2 {
+public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
     public int pageIndex = 0;
     /**
      * -1 means no filter; set from the tapped button's label.
@@ -333,12 +333,12 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
     }
 
     @Override
-    public void a(@NonNull j_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void b(@NonNull j_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
     }
 }

@@ -11,7 +11,7 @@ import com.syvotix.mobile.classroom.ui.activity.PassedPublicClassDetailActivity;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.Logger2;
 import app.util.ToastUtils;

@@ -26,9 +26,9 @@ import com.syvotix.mobile.mine.ui.widget.MineItem;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
