@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String KEY = "c7e1b2a9d4f60385";
     private static BackendServer forApp;
 
@@ -251,13 +251,13 @@ public class BackendServer {
         return max + 1;
     }
 
-    /** One page (1-based index) of a list; a missing or bad size means all. */
+    /** One page of a list; the app counts pages from 0. A missing or bad size means all. */
     static JsonArray page(JsonArray all, int index, int size) {
         if (size <= 0) {
             return all;
         }
         JsonArray out = new JsonArray();
-        int from = Math.max(0, (Math.max(index, 1) - 1) * size);
+        int from = Math.max(0, index) * size;
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             out.add(all.get(i));
         }
