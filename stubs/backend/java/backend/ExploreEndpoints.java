@@ -5,6 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.URI;
+
 final class ExploreEndpoints {
 
     private static final String A = "api/AppChildEnglish/";
@@ -23,7 +25,9 @@ final class ExploreEndpoints {
                 boolean wanted = albumId != 0 ? BackendServer.num(v, "AlbumID") == albumId : v.has("Explore") && v.get("Explore").getAsBoolean();
                 if (wanted) {
                     JsonObject o = MediaEndpoints.video(s, v, u);
-                    o.add("ViodeoUrl", o.remove("VideoUrl"));
+                    // the feed sends paths: the app puts its video host in front of them
+                    o.addProperty("ViodeoUrl", URI.create(o.remove("VideoUrl").getAsString()).getPath());
+                    o.addProperty("VideoPoster", URI.create(BackendServer.str(o, "VideoPoster")).getPath());
                     JsonObject a = s.find("albums", "AlbumID", BackendServer.str(v, "AlbumID"));
                     o.addProperty("AlbumDesc", a == null ? null : BackendServer.str(a, "AlbumDesc"));
                     all.add(o);
