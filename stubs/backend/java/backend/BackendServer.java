@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -55,7 +54,7 @@ public class BackendServer {
         MineEndpoints.register(this);
         OpenClassEndpoints.register(this);
         MiscEndpoints.register(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -262,6 +261,11 @@ public class BackendServer {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** Wall-clock time (new Date(), so a test clock that replaces System.currentTimeMillis can't shift it). */
+    static long millis() {
+        return new Date().getTime();
     }
 
     static String now() {

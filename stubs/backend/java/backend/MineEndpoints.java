@@ -60,7 +60,7 @@ final class MineEndpoints {
             b.addProperty("prepayid", "prepay-" + BackendServer.str(order, "order_id"));
             b.addProperty("package", "Sign=WXPay");
             b.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            b.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            b.addProperty("timestamp", String.valueOf(BackendServer.millis() / 1000));
             b.addProperty("sign", "unsigned");
             return BackendServer.ok(b);
         });
@@ -173,7 +173,7 @@ final class MineEndpoints {
             return null;
         }
         JsonObject order = new JsonObject();
-        order.addProperty("order_id", "SO" + System.currentTimeMillis() + s.table("orders").size());
+        order.addProperty("order_id", "SO" + BackendServer.millis() + s.table("orders").size());
         order.addProperty("UID", BackendServer.num(u, "UID"));
         order.addProperty("PackageID", BackendServer.num(p, "PackageID"));
         order.addProperty("Price", BackendServer.str(p, "Price"));
@@ -188,7 +188,7 @@ final class MineEndpoints {
     /** Adds days of membership from the later of now and the current expiry, and records it. */
     static void extendVip(BackendServer s, JsonObject u, int days, String name) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long from = System.currentTimeMillis();
+        long from = BackendServer.millis();
         String expiry = BackendServer.str(u, "ExpiryDate");
         if (AccountEndpoints.vipState(u) == 1) {
             try {
@@ -223,12 +223,12 @@ final class MineEndpoints {
             return BackendServer.error(1, "任务不存在");
         }
         int points = BackendServer.num(task, "Points");
-        String today = BackendServer.day(System.currentTimeMillis());
+        String today = BackendServer.day(BackendServer.millis());
         if (type == 1) {
             if (today.equals(BackendServer.str(u, "SignDate"))) {
                 return BackendServer.error(100, "今天已经签到过了");
             }
-            boolean streak = BackendServer.day(System.currentTimeMillis() - DAY).equals(BackendServer.str(u, "SignDate"));
+            boolean streak = BackendServer.day(BackendServer.millis() - DAY).equals(BackendServer.str(u, "SignDate"));
             u.addProperty("Continuous", streak ? BackendServer.num(u, "Continuous") + 1 : 1);
             u.addProperty("Cumulative", BackendServer.num(u, "Cumulative") + 1);
             u.addProperty("SignDate", today);
@@ -250,7 +250,7 @@ final class MineEndpoints {
 
     private static JsonObject integralBean(JsonObject u, int data) {
         JsonObject b = new JsonObject();
-        b.addProperty("today_sigin", BackendServer.day(System.currentTimeMillis()).equals(BackendServer.str(u, "SignDate")) ? 1 : 0);
+        b.addProperty("today_sigin", BackendServer.day(BackendServer.millis()).equals(BackendServer.str(u, "SignDate")) ? 1 : 0);
         b.addProperty("continuous", BackendServer.num(u, "Continuous"));
         b.addProperty("cumulative", BackendServer.num(u, "Cumulative"));
         b.addProperty("video_progress", BackendServer.num(u, "VideoProgress"));
@@ -265,7 +265,7 @@ final class MineEndpoints {
 
     /** Task states are per day: 0 to do, -1 done and points to claim, 1 claimed. */
     private static void rollOver(JsonObject u) {
-        String today = BackendServer.day(System.currentTimeMillis());
+        String today = BackendServer.day(BackendServer.millis());
         if (!today.equals(BackendServer.str(u, "TaskDay")) || !u.has("Tasks")) {
             JsonObject tasks = new JsonObject();
             for (String t : TASKS) {

@@ -100,7 +100,7 @@ final class OpenClassEndpoints {
     /** Start time, fixed relative to when the data was (re)loaded. */
     private static long start(JsonObject c) {
         if (!c.has("StartMillis")) {
-            c.addProperty("StartMillis", System.currentTimeMillis() + BackendServer.num(c, "StartsInMinutes") * 60_000L);
+            c.addProperty("StartMillis", BackendServer.millis() + BackendServer.num(c, "StartsInMinutes") * 60_000L);
         }
         return c.get("StartMillis").getAsLong();
     }
@@ -111,7 +111,7 @@ final class OpenClassEndpoints {
 
     /** 0 not started, 1 live, 2 over. */
     private static int status(JsonObject c) {
-        long now = System.currentTimeMillis();
+        long now = BackendServer.millis();
         return now < start(c) ? 0 : now < end(c) ? 1 : 2;
     }
 
