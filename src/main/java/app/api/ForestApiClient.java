@@ -2,7 +2,7 @@ package app.api;
 
 import app.net.signing.SignInterceptor;
 import app.retrofit.gson.ServiceClient;
-import app.retrofit.gson.ServiceFactoryProvider;
+import app.retrofit.gson.GsonConverterFactory;
 
 public class ForestApiClient {
     public ServiceClient retrofit;
@@ -27,7 +27,7 @@ public class ForestApiClient {
         ServiceClient.Builder builder = new ServiceClient.Builder();
         builder.baseUrl("https://api.service.example/");
         builder.addInterceptor2(new SignInterceptor());
-        builder.addCallAdapterFactory(ServiceFactoryProvider.createDefault());
+        builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build2();
     }
 }

@@ -1,7 +1,7 @@
 package app.network2;
 
 import app.net.signing.SignInterceptor;
-import app.retrofit.gson.JsonConverterFactory;
+import app.retrofit.gson.GsonConverterFactory;
 import app.retrofit.gson.ServiceClient;
 import app.util.Logger2;
 
@@ -52,7 +52,7 @@ public class ApiClient {
         builder.baseUrl("https://api.childenglish.example/");
         builder.addInterceptor2(new SignInterceptor());
         builder.addInterceptor2(loggingInterceptor);
-        builder.addCallAdapterFactory(JsonConverterFactory.createDefault());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // The JSON converter is added before the call adapter factory.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build2();

@@ -1,20 +1,16 @@
 package app.rx;
 
-import io.reactivex.CompletableTransformer;
-import io.reactivex.FlowableTransformer;
-import io.reactivex.MaybeTransformer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
-import io.reactivex.SingleTransformer;
 
 /**
  * Applies one subscribe scheduler and one observe scheduler to an upstream. Only the Observable
  * form is implemented here; subclasses pick the schedulers.
  */
 public abstract class SchedulerTransformer<T>
-        implements ObservableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer, FlowableTransformer<T, T>
+        implements ObservableTransformer<T, T>
 {
     public Scheduler subscribeOn;
     public Scheduler observeOn;

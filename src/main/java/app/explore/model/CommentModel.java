@@ -30,7 +30,7 @@ public class CommentModel {
     public Observable<CommentDataBean> fetchComments(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getComments(params)
+                .getCommentList(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -20,7 +20,7 @@ public class ExploreModel {
     public Observable<LikeBean> like(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .like(params)
+                .addLike(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -30,14 +30,14 @@ public class ExploreModel {
     public Observable<String> fetchLikeStatus(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getLikeStatus(params)
+                .addPlayRecord(params)
                 .compose(Schedulers.ioMain());
     }
 
     public Observable<AddRecordBean> addRecord(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .addRecord(params)
+                .addVideosRecord(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -54,17 +54,17 @@ public class ExploreModel {
     public Observable<ExploreMainListBean> fetchMainList(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getExploreMainList(params)
+                .getExploreList(params)
                 .compose(Schedulers.ioMain());
     }
 
     /**
-     * Hits the same getMyIntegral endpoint as IntegralModel.fetchMyIntegral.
+     * Hits the same updateIntegral endpoint as IntegralModel.fetchMyIntegral.
      */
     public Observable<MyIntegralResultBean> fetchIntegral(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getMyIntegral(params)
+                .updateIntegral(params)
                 .compose(Schedulers.ioMain());
     }
 }

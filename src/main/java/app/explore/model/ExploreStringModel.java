@@ -14,7 +14,7 @@ public class ExploreStringModel {
     public Observable<String> fetchText(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getText(params)
+                .editPlayVolume(params)
                 .compose(Schedulers.ioMain());
     }
 }

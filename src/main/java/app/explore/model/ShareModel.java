@@ -16,7 +16,7 @@ public class ShareModel {
     public Observable<AddShareBean> addShare(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .addShare(params)
+                .addShareRecord(params)
                 .compose(Schedulers.ioMain());
     }
 }

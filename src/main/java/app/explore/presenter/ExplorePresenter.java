@@ -8,7 +8,7 @@ import app.explore.model.ExploreModel;
 import app.mvp.base.BasePresenter2;
 import app.mvp.explore.ExploreMainPresenter;
 import app.mvp.explore.ExploreMainView;
-import app.retrofit.gson.error.ErrorMessageUtil;
+import app.retrofit.gson.ErrorMessageUtil;
 import app.user2.UserSession;
 import app.util.CryptoUtils;
 

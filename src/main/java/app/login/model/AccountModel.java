@@ -16,7 +16,7 @@ public class AccountModel {
     public Observable<UserBean> bindAccount(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .bindAccount(params)
+                .wechatLogin(params)
                 .compose(Schedulers.ioMain());
     }
 }

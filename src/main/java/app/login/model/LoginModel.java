@@ -17,7 +17,7 @@ public class LoginModel {
     public Observable<UserBean> login(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .login(params)
+                .bindPhone(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -28,7 +28,7 @@ public class LoginModel {
     public Observable<GetCodeBean> fetchVerificationCode(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getVerificationCode(params)
+                .sendVerificationCode(params)
                 .compose(Schedulers.ioMain());
     }
 }

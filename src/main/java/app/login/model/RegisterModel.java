@@ -21,7 +21,7 @@ public class RegisterModel {
     public Observable<GetCodeBean> requestRegisterCode(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getVerificationCode(params)
+                .sendVerificationCode(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -31,7 +31,7 @@ public class RegisterModel {
     public Observable<UserBean> register(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .register(params)
+                .loginOrRegister(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -16,7 +16,7 @@ public class ThirdPartyLoginModel {
     public Observable<UserBean> loginByThirdParty(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .loginByThirdParty(params)
+                .login(params)
                 .compose(Schedulers.ioMain());
     }
 }

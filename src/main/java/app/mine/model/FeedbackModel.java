@@ -16,7 +16,7 @@ public class FeedbackModel {
     public Observable<FeedbackResult> submitFeedback(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .submitFeedback(params)
+                .feedback(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -16,7 +16,7 @@ public class IntegralModel {
     public Observable<MyIntegralResultBean> fetchIntegralRecords(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getIntegralRecords(params)
+                .getMyIntegral(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -26,7 +26,7 @@ public class IntegralModel {
     public Observable<MyIntegralResultBean> fetchMyIntegral(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getMyIntegral(params)
+                .updateIntegral(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -16,7 +16,7 @@ public class MallModel {
     public Observable<MallConversionBean> fetchMallConversion(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getMallConversion(params)
+                .integralExchange(params)
                 .compose(Schedulers.ioMain());
     }
 }

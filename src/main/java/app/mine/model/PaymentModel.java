@@ -22,14 +22,14 @@ public class PaymentModel {
     public Observable<ALiPayBean> createAlipayOrder(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .createAliPayOrder(params)
+                .aliPay(params)
                 .compose(Schedulers.ioMain());
     }
 
     public Observable<MenuBean> fetchMenu(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getMenu(params)
+                .getPackageList(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -39,7 +39,7 @@ public class PaymentModel {
     public Observable<UserBean> fetchUserProfile(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getUserInfo(params)
+                .getAppUserInfo(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -49,7 +49,7 @@ public class PaymentModel {
     public Observable<WechatPayBean> createWechatOrder(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .createWechatOrder(params)
+                .weChatPay(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -16,7 +16,7 @@ public class PersonalDataModel {
     public Observable<EditPersonalDataBean> editPersonalData(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .editPersonalData(params)
+                .editUserInfo(params)
                 .compose(Schedulers.ioMain());
     }
 }

@@ -16,7 +16,7 @@ public class ShareInviteModel {
     public Observable<ShareInviteResultBean> fetchShareInvite(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getShareInvite(params)
+                .shareInvite(params)
                 .compose(Schedulers.ioMain());
     }
 }

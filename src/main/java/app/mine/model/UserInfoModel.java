@@ -17,7 +17,7 @@ public class UserInfoModel {
     public Observable<UserBean> fetchUserInfo(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getUserInfo(params)
+                .getAppUserInfo(params)
                 .compose(Schedulers.ioMain());
     }
 }

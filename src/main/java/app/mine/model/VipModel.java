@@ -20,7 +20,7 @@ public class VipModel {
     public Observable<ConversionResultBean> fetchConversionResult(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getConversionResult(params)
+                .exchangeCode(params)
                 .compose(Schedulers.ioMain());
     }
 
@@ -30,7 +30,7 @@ public class VipModel {
     public Observable<VipRecordBean> fetchVipRecords(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getVipRecords(params)
+                .getVipRecord(params)
                 .compose(Schedulers.ioMain());
     }
 }

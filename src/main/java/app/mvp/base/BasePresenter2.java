@@ -2,10 +2,13 @@ package app.mvp.base;
 
 public class BasePresenter2<T extends IView> implements IPresenter<T> {
     public T view;
+    // The app.mine presenters read the view as mView.
+    public T mView;
     public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void attachView(T view) {
         this.view = view;
+        this.mView = view;
     }
 
     public void detachView() {
@@ -14,6 +17,7 @@ public class BasePresenter2<T extends IView> implements IPresenter<T> {
         }
         // After detaching, isViewAttached() returns false and checkViewAttached() throws.
         view = null;
+        mView = null;
     }
 
     public Boolean isViewAttached() {

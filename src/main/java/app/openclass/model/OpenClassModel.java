@@ -20,7 +20,7 @@ public class OpenClassModel {
     public Observable<OpenClassSignUpBean> signUpOpenClass(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .signUpOpenClass(params)
+                .addSignUp(params)
                 .compose(Schedulers.ioMain());
     }
 

@@ -16,7 +16,7 @@ public class PopupBannerModel {
     public Observable<PopupBannerBean> fetchPopupBanner(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
-                .getPopupBanner(params)
+                .getBannerPopups(params)
                 .compose(Schedulers.ioMain());
     }
 }

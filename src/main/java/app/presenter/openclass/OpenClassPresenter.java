@@ -3,7 +3,7 @@ package app.presenter.openclass;
 import app.mvp.base.BasePresenter2;
 import app.openclass.model.OpenClassModel;
 import app.openclass.view.OpenClassView;
-import app.retrofit.gson.error.ErrorMessageUtil;
+import app.retrofit.gson.ErrorMessageUtil;
 import app.util.CryptoUtils;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetOpenClassListBean;

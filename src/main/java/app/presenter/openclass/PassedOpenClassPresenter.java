@@ -3,7 +3,7 @@ package app.presenter.openclass;
 import app.mvp.base.BasePresenter2;
 import app.openclass.model.PassedOpenClassModel;
 import app.openclass.view.PassedOpenClassView;
-import app.retrofit.gson.error.ErrorMessageUtil;
+import app.retrofit.gson.ErrorMessageUtil;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean;
 

@@ -39,7 +39,7 @@ import app.user.UserUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ToastUtils;
-import shared.config.store.prefs.ConfigManager;
+import app.config.ConfigManager;
 
 /**
  * Bottom sheet that lists comments for targetId with paging, pull to refresh and an input bar that

@@ -36,7 +36,7 @@ import app.util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.prefs.core.util.ConfigManager;
+import app.config.ConfigManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;

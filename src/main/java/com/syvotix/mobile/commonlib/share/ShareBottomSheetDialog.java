@@ -16,7 +16,7 @@ import app.action.ActionCallback;
 import app.explore.presenter.SharePresenter;
 import app.mvp.explore.ExploreDetailView;
 import app.util.Logger2;
-import com.prefs.core.util.ConfigManager;
+import app.config.ConfigManager;
 
 /**
  * Horizontal share sheet. When an installed-client check passes, onComplete records a share, and

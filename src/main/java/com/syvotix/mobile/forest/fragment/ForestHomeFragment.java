@@ -29,7 +29,7 @@ import app.util.ChannelUtils;
 import app.util.DensityUtils;
 import app.util.Logger;
 import app.util.ToastUtils;
-import app.device.info.util.DeviceUtil;
+import app.device.DeviceUtil;
 import messaging.bus.core.MessageBus;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.syvotix.mobile.media.api;
 
-import app.base.http.AdapterFactory;
+import app.retrofit.gson.GsonConverterFactory;
 import app.retrofit.gson.ServiceClient;
 import app.net.signing.SignInterceptor;
 
@@ -32,9 +32,9 @@ public class RequestManager {
         ServiceClient.Builder builder = new ServiceClient.Builder();
         builder.baseUrl("https://api.media.example/");
         // Every request goes through the signing interceptor before it is sent.
-        builder.addInterceptor(new SignInterceptor());
-        builder.addCallAdapterFactory(AdapterFactory.createDefault());
-        mRetrofit = builder.build();
+        builder.addInterceptor2(new SignInterceptor());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        mRetrofit = builder.build2();
     }
 
     public static final class Holder {

@@ -211,7 +211,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 	public void showIntegralResult(int classId, MyIntegralResultBean bean) {
 		loadingHelper.dismiss();
 		setSignInVisible(false);
-		UserSession.saveIntegralResult(bean);
+		UserSession.saveIntegralInfo(bean);
 		SignSuccessToast.show(getContext(), "", 10);
 	}
 

@@ -30,7 +30,7 @@ import app.user.UserUtils;
 import com.app.mvp.common.module.presenter.openclass.OpenClassPresenter;
 import app.openclass.view.OpenClassView;
 import ui.feedback.LoadingDialogHelper;
-import com.common.data.local.ConfigManager;
+import app.config.ConfigManager;
 import com.live.callback.MeetingCheckListener;
 import com.live.callback.RoomStateListener;
 import com.live.room.RoomClient;
