@@ -71,14 +71,14 @@ public class RedeemPresenter extends BasePresenter2<VipRecordView> implements Vi
         addDisposable(model.fetchVipRecords(map)
                 .subscribe(bean -> {
                             if (bean.getErrorCode() == 0) {
-                                mView.showVipRecord(bean);
+                                mView.showVipRecords(bean);
                             } else {
-                                mView.showVipRecordError(bean.getMsg());
+                                mView.showRecordError(bean.getMsg());
                             }
                         },
                         throwable -> {
                             String message = ErrorMessageUtil.getErrorMessage(throwable);
-                            mView.showVipRecordError(message);
+                            mView.showRecordError(message);
                         }));
     }
 }

@@ -26,22 +26,22 @@ import com.syvotix.mobile.mine.ui.widget.MineItem;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.user.UserUtils;
 import app.mvp.mine.UserInfoView;
-import app.common.core.user.mvp.presenter.impl.UserInfoPresenter;
-import app.common.lib.util.helper.Logger;
+import app.mine.presenter.impl.UserInfoPresenter;
+import app.util.Logger;
 import app.util.ToastUtils;
 import app.util.ChannelUtils;
 import app.image.ImageLoader;
 import app.event.PushNotifySetting;
 import app.event.PushSwitchState;
-import app.support.data.prefs.ConfigManager;
+import app.config.ConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
