@@ -7,4 +7,6 @@ import app.mvp.base.IPresenter;
  */
 public interface BindPhonePresenter extends IPresenter<BindPhoneView> {
 
+    void loginWithThirdParty(String unionId, String openId, String nickName, int sex, String headImgUrl, String city,
+                             String province, String country, String inLanguage);
 }

@@ -7,4 +7,6 @@ import app.mvp.base.IPresenter;
  */
 public interface ForgetPasswordPresenter extends IPresenter<ForgetPasswordView> {
 
+    void loginWithCode(String phone, String code);
+    void sendLoginCode(String phone, int type);
 }

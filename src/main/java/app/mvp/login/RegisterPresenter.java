@@ -7,4 +7,5 @@ import app.mvp.base.IPresenter;
  */
 public interface RegisterPresenter extends IPresenter<RegisterView> {
 
+    void loginWithPassword(String phone, String password);
 }

@@ -120,9 +120,9 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 Toast.makeText(this, "已拒绝权限" + permissions + "并不再询问", Toast.LENGTH_SHORT).show();
                 AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-                builder.c("此功能需要" + permissions + "权限，否则无法正常使用，是否打开设置");
-                builder.b("否");
-                builder.a("是");
+                builder.setRationale("此功能需要" + permissions + "权限，否则无法正常使用，是否打开设置");
+                builder.setNegativeButton("否");
+                builder.setPositiveButton("是");
                 builder.build().show();
             }
         }
