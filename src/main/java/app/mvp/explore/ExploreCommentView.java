@@ -14,6 +14,9 @@ public interface ExploreCommentView extends IView {
     /** 展示点赞结果回调 */
     void showLikeState(boolean up);
 
+    /** 显示加载中 */
+    void showLoading();
+
     /** 隐藏加载中 */
     void hideLoading();
 }

@@ -3,8 +3,8 @@ package app.mvp.explore;
 import app.mvp.base.IPresenter;
 
 /**
- * Presenter contract for the explore sub page; it declares no methods.
+ * Presenter contract for the explore sub page.
  */
 public interface ExploreSubPresenter extends IPresenter<ExploreSubView> {
-
+    void savePlayProgress(int uid, long playProgress);
 }

@@ -8,22 +8,23 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvotix.base.common.listener.OnExploreItemActionListener;
-import com.syvotix.base.common.listener.OnPlayHistoryListener;
-import com.syvotix.base.common.util.NumberFormatUtils;
-import com.syvotix.base.data.ExploreDataHolder;
-import com.syvotix.base.video.listener.OnVideoPauseOrResumeListener;
-import com.syvotix.base.video.listener.OnVideoPreparedListener;
 import com.syvotix.mobile.childrenglish.R;
 import com.syvotix.mobile.childrenglish.holder.ExploreVerticalViewHolder;
 import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
 import com.syvotix.mobile.commonlib.comment.CommentBottomSheetDialog;
 import com.syvotix.mobile.commonlib.share.ShareBottomSheetDialog;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
-import com.syvotix.tools.log.util.LogUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import app.format.CountFormatter;
+import app.user.AppFlags;
+import app.util.Logger2;
+import ui.feedback.callback.BooleanCallback;
+import ui.feedback.callback.PrepareCallback;
+import ui.player.listener.SizeChangeListener;
+import ui.player.listener.VideoPlayerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
     /**
      * 单个item点击事件监听
      */
-    private OnExploreItemActionListener itemActionListener;
+    private VideoPlayerListener itemActionListener;
 
     private List<ExploreMainListBean.BodyBean.ExploreListBean> exploreList = new ArrayList<>();
 
@@ -53,7 +54,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
     /**
      * 播放状态监听
      */
-    private OnVideoPauseOrResumeListener videoStateListener;
+    private BooleanCallback videoStateListener;
 
     private CommentBottomSheetDialog commentDialog;
     private ShareBottomSheetDialog shareDialog;
@@ -61,9 +62,9 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
      * 执行跳转播放的position
      */
     private long seekPlayPosition = 0;
-    private OnPlayHistoryListener historyListener;
+    private SizeChangeListener historyListener;
 
-    public void setHistoryListener(OnPlayHistoryListener historyListener) {
+    public void setHistoryListener(SizeChangeListener historyListener) {
         this.historyListener = historyListener;
     }
 
@@ -90,7 +91,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
     /**
      * 列表点击事件回调
      */
-    public void setItemActionListener(OnExploreItemActionListener itemActionListener) {
+    public void setItemActionListener(VideoPlayerListener itemActionListener) {
         this.itemActionListener = itemActionListener;
     }
 
@@ -138,13 +139,13 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
         return exploreVerticalViewHolder;
     }
 
-    public void setVideoStateListener(OnVideoPauseOrResumeListener videoStateListener) {
+    public void setVideoStateListener(BooleanCallback videoStateListener) {
         this.videoStateListener = videoStateListener;
     }
 
     @Override
     public void onBindViewHolder(@NonNull ExploreVerticalViewHolder holder, final int position) {
-        holder.videoPlayer.setOnVideoPreparedListener(new OnVideoPreparedListener() {
+        holder.videoPlayer.setOnVideoPreparedListener(new PrepareCallback() {
             @Override
             public void onStartPrepared(String url, Object... objects) {
                 holder.videoPlayer.setPbVisible(true);
@@ -171,7 +172,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
                     GSYVideoManager.instance().seekTo(seekPlayPosition);
                 } else {
                     if (historyListener != null) {
-                        historyListener.onRecordHistory(exploreList.get(position).getVideoID(), exploreList.get(position).getAlbumID());
+                        historyListener.onSizeChanged(exploreList.get(position).getVideoID(), exploreList.get(position).getAlbumID());
                     }
                 }
                 seekPlayPosition = 0;
@@ -187,21 +188,21 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
         // rebinding the same position (for example after scrolling back) does not restart
         // playback.
         if (autoPlayPosition == position && autoPlayPending) {
-            LogUtils.debug("==== >> ");
+            Logger2.debug("==== >> ");
             holder.videoPlayer.startPlayLogic();
             autoPlayPending = false;
         }
         holder.videoPlayer.getBtnFull().setOnClickListener(v -> {
             if (itemActionListener != null) {
-                itemActionListener.onFullScreenClick(holder.videoPlayer);
+                itemActionListener.onPlayerReady(holder.videoPlayer);
             }
         });
         holder.tvTitle.setSelected(true);
         holder.tvTitle.setText(exploreList.get(position).getVideoName());
-        holder.tvComment.setText(NumberFormatUtils.formatCount(exploreList.get(position).getCommentCount()));
-        holder.tvLike.setText(NumberFormatUtils.formatCount(exploreList.get(position).getLikeCount()));
-        holder.tvShare.setText(NumberFormatUtils.formatCount(exploreList.get(position).getShareCount()));
-        holder.tvPlayNum.setText(NumberFormatUtils.formatCount(exploreList.get(position).getPlayback()));
+        holder.tvComment.setText(CountFormatter.formatCount(exploreList.get(position).getCommentCount()));
+        holder.tvLike.setText(CountFormatter.formatCount(exploreList.get(position).getLikeCount()));
+        holder.tvShare.setText(CountFormatter.formatCount(exploreList.get(position).getShareCount()));
+        holder.tvPlayNum.setText(CountFormatter.formatCount(exploreList.get(position).getPlayback()));
         holder.tvEpisodeNum.setText("第" + exploreList.get(position).getEpisode() + "集");
         holder.tvClassIntroduce.post(new Runnable() {
             @Override
@@ -230,16 +231,16 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
         holder.btnComment.setOnClickListener(v -> {
             // A new dialog is built on each click, and the field keeps only the most recent one.
             commentDialog = new CommentBottomSheetDialog(context);
-            commentDialog.setVideoId(exploreList.get(position).getVideoID());
+            commentDialog.setTargetId(exploreList.get(position).getVideoID());
             // The lambda captures the bind-time position. After inserts or removals without a
             // rebind, it could update the wrong item.
-            commentDialog.setOnCommentCountChangeListener(index -> {
+            commentDialog.setCountListener(index -> {
                 long count = index;
                 exploreList.get(position).setCommentCount(count);
-                // The shared ExploreDataHolder.items is updated at the same index, so that list
+                // The shared AppFlags.exploreList is updated at the same index, so that list
                 // must match this adapter's order and be at least as long. Otherwise get throws.
-                ExploreDataHolder.items.get(position).setCommentCount(count);
-                holder.tvComment.setText(NumberFormatUtils.formatCount(count));
+                AppFlags.exploreList.get(position).setCommentCount(count);
+                holder.tvComment.setText(CountFormatter.formatCount(count));
             });
             commentDialog.show();
         });
@@ -248,7 +249,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
             // share proceed only for a logged-in user.
             if (!checkLogin()) {
                 if (itemActionListener != null) {
-                    itemActionListener.onLikeClick(v, exploreList.get(position).getVideoID(), position);
+                    itemActionListener.onViewTouch(v, exploreList.get(position).getVideoID(), position);
                 }
             }
         });

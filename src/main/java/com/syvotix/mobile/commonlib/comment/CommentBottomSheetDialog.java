@@ -26,13 +26,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.prefs.listener.OnConfirmListener;
 import app.prefs.listener.OnIndexChangedListener;
-import shared.base.core.ui.comment.listener.OnRefreshListener;
+import app.prefs.listener.OnRefreshListener;
 import app.mvp.explore.ExploreCommentView;
 import app.explore.presenter.CommentPresenter;
 import app.user.UserUtils;
@@ -45,7 +45,7 @@ import shared.config.store.prefs.ConfigManager;
  * Bottom sheet that lists comments for targetId with paging, pull to refresh and an input bar that
  * follows the soft keyboard.
  */
-public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, com.scwang.smartrefresh.layout.listener.OnRefreshListener, OnRefreshListener, LifecycleObserver {
+public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, com.scwang.smart.refresh.layout.listener.OnRefreshListener, OnRefreshListener, LifecycleObserver {
     public Context context;
     public RecyclerView commentList;
     public CommentDialogMultiAdapter commentAdapter;
@@ -180,7 +180,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
         super.onStart();
         // Attaches this dialog as the presenter's view; onStop detaches it, so results only arrive
         // while the dialog is started.
-        commentPresenter.getViewForAddComment(this);
+        commentPresenter.attachView(this);
         KeyboardUtils.addSoftKeyBoardListener((Activity) context, new KeyboardUtils.OnSoftKeyBoardVisibleListener() {
             @Override
             public void onVisibilityChanged(boolean visible, int keyboardHeight) {

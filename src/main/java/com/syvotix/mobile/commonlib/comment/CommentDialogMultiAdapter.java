@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import shared.base.core.ui.comment.listener.OnRefreshListener;
+import app.prefs.listener.OnRefreshListener;
 import app.image.ImageLoader;
 import shared.emoji.span.EmojiSpanUtils;
 

@@ -24,9 +24,8 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.app.common.callback.comment.listener.OnCommentRefreshListener;
 import app.prefs.listener.OnConfirmListener;
 import app.prefs.listener.OnIndexChangedListener;
 import app.user.UserUtils;
@@ -37,16 +36,16 @@ import app.util.Logger2;
 import app.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.prefs.core.util.ConfigManager;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Bottom-sheet comment list with paging, an input bar and a login gate. It registers itself as a
  * lifecycle observer of the hosting FragmentActivity in initView and unregisters in onStop, so
  * ON_RESUME login checks run only while it is started.
  */
-public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.OnSendListener, OnLoadMoreListener, ExploreCommentView, OnRefreshListener, OnCommentRefreshListener, LifecycleObserver {
+public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, OnRefreshListener, app.prefs.listener.OnRefreshListener, LifecycleObserver {
 
     public CommentDialogMultiAdapter adapter;
     public RecyclerView recyclerView;

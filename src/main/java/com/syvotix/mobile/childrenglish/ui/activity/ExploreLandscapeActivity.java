@@ -17,16 +17,15 @@ import com.syvotix.mobile.baseui.player.CustomVideoPlayer;
 import com.syvotix.mobile.childrenglish.R;
 import com.syvotix.mobile.childrenglish.adapter.ExploreHorizontalAdapter;
 import com.syvotix.mobile.childrenglish.holder.ExploreHorizontalViewHolder;
-import com.syvotix.mobile.childrenglish.holder.ExploreVerticalViewHolder;
 import com.syvotix.mobile.childrenglish.widget.ViewPagerLayoutManager;
 import com.syvotix.mobile.mvplib.base.BaseActivity;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.MyIntegralResultBean;
 import com.blankj.utilcode.util.SPUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.user.AppFlags;
@@ -225,10 +224,10 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
 
         adapter.setPlayListener(new SizeChangeListener() {
             @Override
-            public void onSizeChanged(int w, int h) {
+            public void onSizeChanged(int videoId, int albumId) {
 
-                // Passes the player's new width and height to the presenter's savePlayProgress.
-                presenter.savePlayProgress(w,h);
+                // A video started from zero: report the view.
+                presenter.reportVideoView(videoId, albumId);
 
             }
         });
@@ -237,23 +236,22 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
 
         layoutManager.setViewActionListener(new ViewActionListener() {
             @Override
-            public void onInitComplete() {
+            public void onCancel() {
                 Logger2.debug("-->");
             }
 
-            @Override public void onPageRelease(boolean isNext, int position, View view) {
+            @Override public void onItemChecked(boolean isNext, int position, View view) {
                 Logger2.debug("position --> " + position);
-                // A released page is saved only if it uses the portrait holder; a landscape holder
-                // is not saved or released here.
+                // A released page records its progress and releases its player.
                 RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(view);
-                if(viewHolder != null && viewHolder instanceof ExploreVerticalViewHolder) {
+                if(viewHolder != null && viewHolder instanceof ExploreHorizontalViewHolder) {
 
                     // The size check keeps a page whose item has since been removed from indexing
                     // past the end of the list.
                     if(position < adapter.getItems().size()) {
 
                         int uid = SPUtils.getInstance().getInt("uid");
-                        int currentPosition = ((ExploreVerticalViewHolder) viewHolder).videoPlayer.getCurrentPositionWhenPlaying();
+                        int currentPosition = ((ExploreHorizontalViewHolder) viewHolder).videoPlayer.getCurrentPositionWhenPlaying();
 
                         Logger2.debug("currentPosition == " + currentPosition);
                         // Progress is recorded only for a logged-in uid and a video that has
@@ -264,11 +262,11 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
                             presenter.recordPlayProgress(uid, videoID, albumID, currentPosition);
                         }
                     }
-                    ((ExploreVerticalViewHolder) viewHolder).videoPlayer.release();
+                    ((ExploreHorizontalViewHolder) viewHolder).videoPlayer.release();
                 }
             }
 
-            @Override public void onPageSelected(int position, boolean isBottom, View view) {
+            @Override public void onItemSelected(int position, boolean isBottom, View view) {
                 Logger2.debug("position --> "+position);
                 selectPosition = position;
                 Logger2.debug("selectPosition --> "+position);
@@ -378,7 +376,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
     }
 
     @Override
-    public void updateLikeState(boolean isLike, int errorCode) {
+    public void showPageState(boolean isLike, int errorCode) {
         // Only the current page can be updated; likePosition is taken to be that page's item.
         View view = rv.getChildAt(0);
         RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(view);
@@ -429,7 +427,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
 
     @Override
     public void onViewTouch(View view, int objectId, int position) {
-        // Remembers which item the like request is for, so updateLikeState can apply the reply to
+        // Remembers which item the like request is for, so showPageState can apply the reply to
         // it.
         likePosition = position;
         int uid = SPUtils.getInstance().getInt("uid");

@@ -25,10 +25,10 @@ import com.syvotix.mobile.childrenglish.widget.ViewPagerLayoutManager;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.MyIntegralResultBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.anim.ScaleAnimationHelper;
 import app.callback.ViewActionListener;
@@ -107,7 +107,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 	}
 
 	@Override
-	public void showNetError() {
+	public void hideContent() {
 		ToastUtils.showShortToast(context, getString(R.string.net_error));
 	}
 
@@ -228,8 +228,8 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 	 * 初始化监听
 	 */
 	private void initListeners() {
-        adapter.setHistoryListener(this);
-		adapter.setItemActionListener(new SizeChangeListener() {
+        adapter.setItemActionListener(this);
+		adapter.setHistoryListener(new SizeChangeListener() {
 			@Override
 			public void onSizeChanged(int videoId, int position) {
 				Logger2.debug("videoId == " + videoId);
@@ -317,7 +317,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 			int page = data.getIntExtra("pageIndex", 0);
 			selectPosition = data.getIntExtra("selectPosition", 0);
 			pageIndex = page;
-			adapter.setPendingSeekPosition(position);
+			adapter.setSeekPlayPosition(position);
 			adapter.setAutoPlayPosition(selectPosition);
 			adapter.setExploreList(AppFlags.exploreList);
 			rv.scrollToPosition(selectPosition);

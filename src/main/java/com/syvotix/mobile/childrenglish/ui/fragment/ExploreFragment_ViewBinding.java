@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.syvotix.mobile.childrenglish.R;
 import com.syvotix.mobile.childrenglish.widget.SignToGetIntegralItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ExploreFragment_ViewBinding implements Unbinder {
 	private ExploreFragment target;

@@ -1,0 +1,8 @@
+// Stand-in for the ShareSDK entry point (the share SDK is not served): hands out platforms by name.
+package cn.sharesdk.framework;
+
+public class ShareSDK {
+    public static Platform getPlatform(String name) {
+        return new Platform(name);
+    }
+}
