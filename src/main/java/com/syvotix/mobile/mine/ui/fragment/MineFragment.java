@@ -34,14 +34,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.user.UserUtils;
 import app.mvp.mine.UserInfoView;
-import app.common.core.user.mvp.presenter.impl.UserInfoPresenter;
-import app.common.lib.util.helper.Logger;
+import app.mine.presenter.impl.UserInfoPresenter;
+import app.util.Logger;
 import app.util.ToastUtils;
 import app.util.ChannelUtils;
 import app.image.ImageLoader;
 import app.event.PushNotifySetting;
 import app.event.PushSwitchState;
-import app.support.data.prefs.ConfigManager;
+import app.config.ConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
