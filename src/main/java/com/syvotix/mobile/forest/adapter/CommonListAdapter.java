@@ -381,9 +381,9 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (id == R.id.history) {
                 // The payload is unused (0). Unlike the other holders, listener is not
                 // null-checked here.
-                listener.onItemClick(v, getAdapterPosition(), 9, 0);
+                listener.onItemClick(v, getAdapterPosition(), 3, 0);
             } else if (id == R.id.favourite) {
-                listener.onItemClick(v, getAdapterPosition(), 10, 0);
+                listener.onItemClick(v, getAdapterPosition(), 4, 0);
             } else if (id == R.id.vip) {
                 listener.onItemClick(v, getAdapterPosition(), 5, 0);
             } else if (id == R.id.school_h5) {
@@ -393,8 +393,8 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * type: 0 banner, 1 album, 2 video, 5 vip, 6 school page, 7 request code,
-     * 8 get class, 9 history, 10 favourite.
+     * type: 0 banner, 1 album, 2 video, 3 history, 4 favourite, 5 vip, 6 school page,
+     * 7 request code, 8 get class.
      */
     public interface ItemClickListener {
         void onItemClick(View view, int position, int type, Object data);

@@ -30,7 +30,7 @@ import app.util.DensityUtils;
 import app.util.Logger;
 import app.util.ToastUtils;
 import app.device.info.util.DeviceUtil;
-import messaging.bus.core.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,7 +206,7 @@ public abstract class ForestHomeFragment extends BaseFragment implements SwipeRe
     @Override
     public void onPause() {
         super.onPause();
-        if (isLoaded) {
+        if (loaded) {
             errorHint.setVisibility(View.INVISIBLE);
         }
     }
@@ -307,7 +307,7 @@ public abstract class ForestHomeFragment extends BaseFragment implements SwipeRe
                     ARouter.getInstance().build("/app/login").navigation();
                 }
             } else if (viewType == 9) { // notification label
-                MessageBus.getDefault().post(new PushChannelSetting());
+                EventBus.getDefault().post(new PushChannelSetting());
             }
         }
     };
