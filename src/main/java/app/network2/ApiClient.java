@@ -1,11 +1,11 @@
 package app.network2;
 
 import app.net.signing.SignInterceptor;
-import app.retrofit.gson.JsonConverterFactory;
+import app.retrofit.gson.GsonConverterFactory;
 import app.retrofit.gson.ServiceClient;
 import app.util.Logger2;
 
-import n.q.a.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -52,9 +52,9 @@ public class ApiClient {
         builder.baseUrl("https://api.childenglish.example/");
         builder.addInterceptor2(new SignInterceptor());
         builder.addInterceptor2(loggingInterceptor);
-        builder.addCallAdapterFactory(JsonConverterFactory.createDefault());
+        builder.addConverterFactory(GsonConverterFactory.create());
         // The JSON converter is added before the call adapter factory.
-        builder.addCallAdapterFactory(h_2.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build2();
     }
 

@@ -2,26 +2,30 @@ package app.mvp.base;
 
 public class BasePresenter2<T extends IView> implements IPresenter<T> {
     public T view;
-    public g.a.s.a_2 disposables = new g.a.s.a_2();
+    // The app.mine presenters read the view as mView.
+    public T mView;
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public void attachView(T view) {
         this.view = view;
+        this.mView = view;
     }
 
     public void detachView() {
-        if (!disposables.b()) {
-            disposables.a();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         // After detaching, isViewAttached() returns false and checkViewAttached() throws.
         view = null;
+        mView = null;
     }
 
     public Boolean isViewAttached() {
         return view != null;
     }
 
-    public void addDisposable(g.a.s.b_2 disposable) {
-        disposables.b(disposable);
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public void checkViewAttached() {

@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.event.PushStatusSetting;
 import app.util.Logger2;
@@ -30,7 +30,7 @@ import app.user.UserUtils;
 import com.app.mvp.common.module.presenter.openclass.OpenClassPresenter;
 import app.openclass.view.OpenClassView;
 import ui.feedback.LoadingDialogHelper;
-import com.common.data.local.ConfigManager;
+import app.config.ConfigManager;
 import com.live.callback.MeetingCheckListener;
 import com.live.callback.RoomStateListener;
 import com.live.room.RoomClient;
