@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
 import com.syvotix.mobile.forest.adapter.CommonListAdapter;
 import com.syvotix.mobile.forest.bean.base.AdRegister;
 import com.syvotix.mobile.forest.bean.base.Banner;
@@ -49,6 +48,8 @@ public class ForestHomeTest {
 
     @Before
     public void setUp() {
+        // Retrofit calls back on the main thread only on a Dalvik VM; the host says it is one.
+        System.setProperty("java.vm.name", "Dalvik");
         backend = BackendServer.startForApp();
     }
 
