@@ -18,7 +18,6 @@ import androidx.annotation.RequiresApi;
 
 import com.syvotix.mobile.baseui.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -190,7 +189,7 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
 
             // 2. 创建播放器
-            mPlayer = ExoPlayerFactory.newSimpleInstance(getContext());
+            mPlayer = new SimpleExoPlayer.Builder(getContext()).build();
             mPlayer.setVideoTextureView(mPlayerView);
             // Playback begins as soon as a source is prepared; playVideo and start still set this
             // flag again themselves.

@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 
 import com.syvotix.mobile.baseui.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -140,7 +139,7 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
         if (mPlayer == null) {
             // This selector is never passed to the player, which uses its own default.
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            mPlayer = ExoPlayerFactory.newSimpleInstance(getContext());
+            mPlayer = new SimpleExoPlayer.Builder(getContext()).build();
             mPlayer.setVideoTextureView(mPlayerView);
             mPlayer.setPlayWhenReady(true);
             requestAudioFocus();

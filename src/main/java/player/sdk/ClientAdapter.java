@@ -1,0 +1,7 @@
+package player.sdk;
+
+/**
+ * The client a file chooser handler is built for.
+ */
+public interface ClientAdapter {
+}
