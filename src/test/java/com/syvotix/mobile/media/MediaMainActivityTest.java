@@ -1,0 +1,78 @@
+package com.syvotix.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.syvotix.mobile.media.fragment.IntroduceFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import app.config.ConfigManager;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MediaMainActivityTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.startForApp();
+        ConfigManager.instance = null;
+    }
+
+    static void login(int uid, int vip) {
+        ConfigManager.getInstance().putInt("uid", uid);
+        ConfigManager.getInstance().putInt("isVip", vip);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static MainActivity open(int albumId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("albumId", albumId).putExtra("play_type", 2);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    // J9: the album's episodes are listed, the last played one plays, and the favourite toggles.
+    @Test
+    public void listsEpisodesResumesLastPlayedAndTogglesFavourite() {
+        login(1, 1);
+        MainActivity activity = open(1);
+        waitFor(() -> activity.current >= 0);
+        assertEquals(4, activity.adapter.getItemCount());
+        assertEquals("Super Simple Songs", activity.albumTitle.getText().toString());
+        // seed: user 1 last played video 2, the album's second episode
+        assertEquals(1, activity.current);
+
+        activity.findViewById(R.id.btn_intro).performClick();
+        ShadowLooper.idleMainLooper();
+        IntroduceFragment intro = (IntroduceFragment) activity.switcher.currentFragment.get();
+        waitFor(() -> intro.adapter.getItemCount() > 0);
+        assertFalse(intro.favourite);
+        intro.favouriteButton.performClick();
+        waitFor(() -> intro.favourite);
+        intro.favouriteButton.performClick();
+        waitFor(() -> !intro.favourite);
+    }
+}
