@@ -53,6 +53,7 @@ public class WechatAccountActivity extends AppCompatActivity implements View.OnC
         ((TextView) findViewById(R.id.title)).setText("关注公众号");
         ((ImageView) findViewById(R.id.account_code)).setOnLongClickListener(this);
         findViewById(R.id.btn_back).setOnClickListener(this);
+        findViewById(R.id.btn_copy).setOnClickListener(this);
 
         // Asks for storage permissions up front because the long-press capture only starts once
         // they are granted.
@@ -125,8 +126,6 @@ public class WechatAccountActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        // The onClick branch for btn_copy runs only if a listener is set on that view elsewhere;
-        // this method registers only btn_back.
         if (i == R.id.btn_copy) {
             if (clipboardManager == null) {
                 clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
