@@ -22,7 +22,7 @@ import app.util.ToastUtils;
 
 /**
  * 积分任务: points, daily sign-in, task claims and the points-mall exchange.
- * Task types sent with a sign-in or claim: 1 sign-in, 2 watch, 3 share, 4 like, 5 comment.
+ * Task types sent with a sign-in or claim: 1 sign-in, 2 like, 3 comment, 4 watch, 5 share.
  */
 @Route(path = "/mine/integral_task")
 public class IntegralTaskActivity extends BaseActivity implements IntegralView, MineView, View.OnClickListener {
@@ -53,10 +53,10 @@ public class IntegralTaskActivity extends BaseActivity implements IntegralView, 
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_integral_task));
         integralText = findViewById(R.id.tv_integral);
         signDaysText = findViewById(R.id.tv_sign_days);
-        taskItems = new IntegralTaskItem[]{findViewById(R.id.it_sign_in), findViewById(R.id.it_study),
-                findViewById(R.id.it_share), findViewById(R.id.it_thumbup), findViewById(R.id.it_comment)};
-        int[] titles = {R.string.mine_task_sign_in, R.string.mine_task_study, R.string.mine_task_share,
-                R.string.mine_task_thumbup, R.string.mine_task_comment};
+        taskItems = new IntegralTaskItem[]{findViewById(R.id.it_sign_in), findViewById(R.id.it_thumbup),
+                findViewById(R.id.it_comment), findViewById(R.id.it_study), findViewById(R.id.it_share)};
+        int[] titles = {R.string.mine_task_sign_in, R.string.mine_task_thumbup, R.string.mine_task_comment,
+                R.string.mine_task_study, R.string.mine_task_share};
         for (int i = 0; i < taskItems.length; i++) {
             taskItems[i].getTvTitle().setText(getString(titles[i]));
             taskItems[i].getBtnGetIntegral().setOnClickListener(this);
@@ -99,8 +99,8 @@ public class IntegralTaskActivity extends BaseActivity implements IntegralView, 
         MyIntegralResultBean.BodyBean body = data.getBody();
         integralText.setText(String.valueOf(body.getIntegral()));
         signDaysText.setText("已连续签到" + body.getContinuous() + "天");
-        taskStatus = new int[]{body.getToday_sigin() == 1 ? 1 : 0, body.getStudy_video(), body.getShare_video(),
-                body.getThumbup_video(), body.getComments_video()};
+        taskStatus = new int[]{body.getToday_sigin() == 1 ? 1 : 0, body.getThumbup_video(), body.getComments_video(),
+                body.getStudy_video(), body.getShare_video()};
         for (int i = 0; i < taskItems.length; i++) {
             taskItems[i].resetBtnGetIntegralStatus(taskStatus[i]);
         }

@@ -66,7 +66,7 @@ public class VipConversionActivity extends BaseActivity implements VipRecordView
 
     @Override
     public void initData() {
-        presenter.loadVipRecords(String.valueOf(UserUtils.getUid()), 1, 20);
+        presenter.loadVipRecords(String.valueOf(UserUtils.getUid()), 0, 20);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class VipConversionActivity extends BaseActivity implements VipRecordView
         if (success) {
             ToastUtils.showShortToast(this, "兑换成功");
             codeEdit.setText("");
-            presenter.loadVipRecords(String.valueOf(UserUtils.getUid()), 1, 20);
+            presenter.loadVipRecords(String.valueOf(UserUtils.getUid()), 0, 20);
         } else {
             ToastUtils.showShortToast(this, TextUtils.isEmpty(msg) ? "兑换失败" : msg);
         }

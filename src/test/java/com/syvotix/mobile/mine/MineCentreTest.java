@@ -1,0 +1,144 @@
+package com.syvotix.mobile.mine;
+
+import static com.syvotix.mobile.mine.MineTests.await;
+import static com.syvotix.mobile.mine.MineTests.freshStart;
+import static com.syvotix.mobile.mine.MineTests.loginAs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.syvotix.mobile.mine.ui.activity.SettingActivity;
+import com.syvotix.mobile.mine.ui.fragment.MineFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.config.ConfigManager;
+import app.mine.dialog.ExitLoginDialog;
+import app.user.UserUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineCentreTest {
+
+    @Before
+    public void setUp() {
+        freshStart();
+    }
+
+    private MineFragment startMine() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (MineFragment) f;
+    }
+
+    private static String hint(MineFragment f) {
+        return f.hintText.getText().toString();
+    }
+
+    // J5 + J16: the module launcher shows the personal centre; logged out it asks to log in.
+    @Test
+    public void launcherShowsLoggedOutHeader() {
+        MineFragment f = startMine();
+        assertEquals("点击头像登录", f.usernameText.getText().toString());
+        assertEquals("登录解锁更多精彩内容和权益", hint(f));
+        assertEquals(View.INVISIBLE, f.continueBuyVipButton.getVisibility());
+    }
+
+    // J16: the header follows the user the backend returns: VIP until a date, no VIP, expired.
+    @Test
+    public void headerShowsVipNoVipAndExpired() {
+        loginAs(1);
+        MineFragment f = startMine();
+        await(() -> hint(f).startsWith("您已是会员"));
+        assertEquals("您已是会员，有效期至2099-12-31", hint(f));
+        assertEquals("Lily", f.usernameText.getText().toString());
+        assertEquals(View.VISIBLE, f.vipImage.getVisibility());
+
+        loginAs(2);
+        f.onResume();
+        await(() -> hint(f).equals("您还不是VIP，请先购买会员"));
+        assertEquals(View.INVISIBLE, f.vipImage.getVisibility());
+
+        loginAs(3);
+        f.onResume();
+        await(() -> hint(f).equals("您的会员已于2020-01-01到期"));
+        assertEquals(View.VISIBLE, f.continueBuyVipButton.getVisibility());
+    }
+
+    // J16: each entry opens its screen (logged in).
+    @Test
+    public void buttonsOpenTheirScreens() {
+        loginAs(2);
+        MineFragment f = startMine();
+        int[] ids = {R.id.rl_vip_buy, R.id.rl_qq_feedback, R.id.rl_invite, R.id.rl_vip_conversion, R.id.btn_sign_in,
+                R.id.rl_setting, R.id.iv_portrait};
+        String[] screens = {"VipBuyActivity", "FeedbackActivity", "InviteGetVipActivity", "VipConversionActivity",
+                "IntegralTaskActivity", "SettingActivity", "PersonalDataActivity"};
+        for (int i = 0; i < ids.length; i++) {
+            f.getView().findViewById(ids[i]).performClick();
+            Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+            assertTrue(screens[i], next.getComponent().getClassName().endsWith(screens[i]));
+        }
+    }
+
+    // J16: logged out, the entries that need a user toast instead of opening.
+    @Test
+    public void loggedOutEntriesAskToLogIn() {
+        MineFragment f = startMine();
+        f.getView().findViewById(R.id.rl_vip_conversion).performClick();
+        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
+        assertTrue(next == null || !next.getComponent().getClassName().endsWith("VipConversionActivity"));
+    }
+
+    // J16: the red dot follows PushSwitchState.
+    @Test
+    public void redDotFollowsPushSwitch() {
+        MineFragment f = startMine();
+        assertEquals(View.INVISIBLE, f.notifyDotImage.getVisibility());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new app.event.PushSwitchState(true));
+        assertEquals(View.VISIBLE, f.notifyDotImage.getVisibility());
+    }
+
+    // J23: settings → exit → the user is cleared and the personal centre goes back to logged out.
+    @Test
+    public void logoutClearsUserAndReloadsMine() {
+        loginAs(1);
+        MineFragment f = startMine();
+        await(() -> hint(f).startsWith("您已是会员"));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.si_exit_login).performClick();
+        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.exitButton.performClick();
+        assertFalse(UserUtils.isLoggedIn());
+        assertEquals(0, ConfigManager.getInstance().getInt("isVip", 0));
+        assertEquals("点击头像登录", f.usernameText.getText().toString());
+        assertTrue(setting.isFinishing());
+    }
+
+    // J23: continue only closes the dialog; logged out there is no exit row.
+    @Test
+    public void continueKeepsUserAndLoggedOutHasNoExit() {
+        loginAs(1);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.si_exit_login).performClick();
+        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.continueButton.performClick();
+        assertTrue(UserUtils.isLoggedIn());
+        assertFalse(dialog.isShowing());
+
+        ConfigManager.getInstance().remove("uid");
+        SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, loggedOut.findViewById(R.id.si_exit_login).getVisibility());
+    }
+}
