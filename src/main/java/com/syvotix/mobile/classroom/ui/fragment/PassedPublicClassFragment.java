@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.util.Logger2;
 import app.util.ToastUtils;
-import com.app.mvp.common.module.presenter.openclass.PassedOpenClassPresenter;
+import app.presenter.openclass.PassedOpenClassPresenter;
 import app.openclass.view.PassedOpenClassView;
 
 public class PassedPublicClassFragment extends PassedBaseClassFragment implements OnItemClickListener, PassedOpenClassView {

@@ -27,7 +27,7 @@ import app.util.Logger2;
 import app.util.ToastUtils;
 import app.user.AppFlags;
 import app.user.UserUtils;
-import com.app.mvp.common.module.presenter.openclass.OpenClassPresenter;
+import app.presenter.openclass.OpenClassPresenter;
 import app.openclass.view.OpenClassView;
 import ui.feedback.LoadingDialogHelper;
 import com.common.data.local.ConfigManager;
@@ -362,7 +362,7 @@ public class PublicClassFragment extends BaseClassFragment implements OnItemClic
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && !EasyPermissions.hasPermissions(getContext(), AppFlags.PERMISSIONS)) {
+                && EasyPermissions.hasPermissions(getContext(), AppFlags.PERMISSIONS)) {
             enterRoom(adapter.getItem(selectedPosition));
         }
     }
