@@ -32,14 +32,14 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.prefs.listener.OnConfirmListener;
 import app.prefs.listener.OnIndexChangedListener;
-import shared.base.core.ui.comment.listener.OnRefreshListener;
+import app.prefs.listener.OnRefreshListener;
 import app.mvp.explore.ExploreCommentView;
 import app.explore.presenter.CommentPresenter;
 import app.user.UserUtils;
 import app.util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ToastUtils;
-import shared.config.store.prefs.ConfigManager;
+import app.config.ConfigManager;
 
 /**
  * Bottom sheet that lists comments for targetId with paging, pull to refresh and an input bar that
@@ -180,7 +180,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
         super.onStart();
         // Attaches this dialog as the presenter's view; onStop detaches it, so results only arrive
         // while the dialog is started.
-        commentPresenter.getViewForAddComment(this);
+        commentPresenter.attachView(this);
         KeyboardUtils.addSoftKeyBoardListener((Activity) context, new KeyboardUtils.OnSoftKeyBoardVisibleListener() {
             @Override
             public void onVisibilityChanged(boolean visible, int keyboardHeight) {

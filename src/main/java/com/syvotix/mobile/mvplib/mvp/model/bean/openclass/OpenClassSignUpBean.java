@@ -3,7 +3,7 @@ package com.syvotix.mobile.mvplib.mvp.model.bean.openclass;
 import com.syvotix.mobile.mvplib.mvp.model.bean.BaseBean;
 
 /**
- * Reply to an open class sign-up; Body carries the message shown to the user.
+ * Reply to an open-class sign-up; Body.Msg is shown to the user.
  */
 public class OpenClassSignUpBean extends BaseBean {
 
@@ -13,19 +13,11 @@ public class OpenClassSignUpBean extends BaseBean {
         return Body;
     }
 
-    public void setBody(BodyBean Body) {
-        this.Body = Body;
-    }
-
     public static class BodyBean {
         public String Msg;
 
         public String getMsg() {
             return Msg;
-        }
-
-        public void setMsg(String Msg) {
-            this.Msg = Msg;
         }
     }
 }
