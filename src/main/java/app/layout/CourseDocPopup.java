@@ -22,7 +22,7 @@ import com.velmeren.room.TKRoomManager;
 
 import app.ui.adapter.DocAdapter;
 import app.ui.adapter.MediaAdapter;
-import app.ui.config.FeatureFlags;
+import app.room.state.FeatureFlags;
 
 import util.ui.MotionUtils;
 

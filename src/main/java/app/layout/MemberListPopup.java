@@ -21,9 +21,9 @@ import com.velmeren.room.TKRoomManager;
 
 import app.adapter.MemberListAdapter;
 import app.room.RoomConfig;
-import app.room.RoomPagingState;
+import app.room.state.RoomPagingState;
 import app.room.RoomUsersCache;
-import app.utils.ViewTouchUtils;
+import util.ui.MotionUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -223,7 +223,7 @@ public class MemberListPopup implements View.OnClickListener {
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                touchInside = ViewTouchUtils.isTouchInside(event, touchView);
+                touchInside = MotionUtils.isTouchInside(event, touchView);
                 return false;
             }
         });

@@ -12,8 +12,8 @@ import com.velmeren.room.TKRoomManager;
 
 import app.classroom.views.ClassroomSideHolder;
 import app.classroom.views.OneToManyVideoFrameHolder;
-import app.room.common.FeatureFlags;
-import app.room.common.RoomUserCache;
+import app.room.state.FeatureFlags;
+import com.live.room.RoomUserCache;
 import app.room.helper.VideoProfileManager;
 import app.room.util.VideoOrderComparator;
 

@@ -13,7 +13,7 @@ import com.velmeren.room.TKRoomManager;
 import com.tencent.smtt.sdk.WebView;
 
 import classroom.tools.bridge.WhitePadJsInterface;
-import classroom.tools.config.ConfigManager;
+import app.room.state.ConfigManager;
 import classroom.web.core.api.model.ssl.SslErrorCallback;
 import classroom.web.core.api.model.ssl.SslErrorInfo;
 import classroom.web.core.client.WebClient;

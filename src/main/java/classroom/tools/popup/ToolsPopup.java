@@ -17,8 +17,9 @@ import com.zalnotra.R;
 import com.velmeren.room.TKRoomManager;
 
 import classroom.tools.action.ToolsActionManager;
-import classroom.tools.config.ConfigManager;
-import classroom.tools.config.FeatureFlags;
+import app.room.layout.TurntableController;
+import app.room.state.ConfigManager;
+import app.room.state.FeatureFlags;
 import classroom.tools.widget.window.ToolsPopupWindow;
 import util.ui.ToastUtil;
 import app.room.helper.UserPropertyCache;

@@ -35,7 +35,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 import org.tkwebrtc.AudioTrack;
 import org.tkwebrtc.DataChannel;
@@ -239,7 +239,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      * them at creation time. Keep this order.
      */
     private void createPeerConnectionFactoryInternal(Context context) {
-        e_2.a("Create peer connection peerConnectionFactory. Use video: " +
+        Logger.debug("Create peer connection peerConnectionFactory. Use video: " +
                 peerConnectionParameters.videoCallEnabled, TAG, 0);
         // Each trial has the form "Name/Value/". The trailing slash is what lets them be joined by
         // plain concatenation.
@@ -268,7 +268,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         // This engine receives the mixed playout audio through onAudioData(byte[], ...) and feeds
         // it to the mixer as REMOTE_SOURCE.
         peerConnectionFactory.registerMixedAudioSink(this);
-        e_2.a("Peer connection peerConnectionFactory created.", TAG, 0);
+        Logger.debug("Peer connection peerConnectionFactory created.", TAG, 0);
     }
 
     /**
@@ -365,7 +365,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      * is usable.
      */
     public void close() {
-        e_2.c("MediaEngine close", TAG, 0);
+        Logger.info("MediaEngine close", TAG, 0);
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -418,7 +418,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             public void run() {
                 if (PCRManager == null)
                     return;
-                e_2.c("attachRendererToPeer peerid" + peer, TAG, 0);
+                Logger.info("attachRendererToPeer peerid" + peer, TAG, 0);
                 final VideoDataCallback callback = new VideoDataCallback(rendererview, peer, type);
                 TKVideoRenderer videoRenderer = peerVideoRenders.get(peer);
                 // First pass: detaches this peer's existing renderer from connection video tracks,
@@ -470,12 +470,12 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
 
                 // An empty peer id is treated as the local user.
                 if (peer.equals(localId) || TextUtils.isEmpty(peer)) {
-                    e_2.c(" local render Attached peerid ----1" + peer, TAG, 0);
+                    Logger.info(" local render Attached peerid ----1" + peer, TAG, 0);
                     if (mediaResourceManager.getLocalVideoTrack() != null) {
                         if (rendererview != null) {
                             mySuferView = rendererview;
                             isFirstVideo = true;
-                            e_2.c(" local render Attached peerid ----2" + peer, TAG, 0);
+                            Logger.info(" local render Attached peerid ----2" + peer, TAG, 0);
                             if (rendererview != null) {
                                 // In Auto mode the preview mirrors only for the front camera, the
                                 // same rule as in selectCameraPosition.
@@ -496,7 +496,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                             TKVideoRenderer newrenderer = new TKVideoRenderer(callback);
                             mediaResourceManager.getLocalVideoTrack().setEnabled(true);
                             TKVideoRenderer t = peerVideoRenders.get(localId);
-                            e_2.c(" local render Attached peerid ----3" + peer, TAG, 0);
+                            Logger.info(" local render Attached peerid ----3" + peer, TAG, 0);
                             // Any previous local renderer is removed and disposed before the new
                             // one is added, so the local track has at most one renderer from this
                             // path.
@@ -507,7 +507,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                             }
                             mediaResourceManager.getLocalVideoTrack().addRenderer(newrenderer);
                             peerVideoRenders.put(peer, newrenderer);
-                            e_2.c(" local render Attached peerid=" + peer, TAG, 0);
+                            Logger.info(" local render Attached peerid=" + peer, TAG, 0);
                         }
                     }
                 } else {
@@ -520,7 +520,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         PCRManager.getConnection(peer).getMediaStream().videoTracks.get(0).setEnabled(true);
                         PCRManager.getConnection(peer).getMediaStream().videoTracks.get(0).addRenderer(renderer);
                         peerVideoRenders.put(peer, renderer);
-                        e_2.c("  render Attached peerid=" + peer, TAG, 0);
+                        Logger.info("  render Attached peerid=" + peer, TAG, 0);
                     }
                 }
                 // The connection is reset after its rendering changed. The reset is skipped when
@@ -559,7 +559,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             PCRManager.setEnableRemoteStreamAudio(connectionId, true);
         }
         if (connection == null) {
-            e_2.b("mediaengine playaudio connection == null", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error("mediaengine playaudio connection == null", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             return;
         }
         audioRenders.put(connectionId, connection);
@@ -571,7 +571,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      */
     public void unplayAudio(String connectionId) {
         if (TextUtils.equals(this.localId, connectionId)) {
-            e_2.d("mediaEngine unplayAudio failed,can not un-play your own audio ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.warning("mediaEngine unplayAudio failed,can not un-play your own audio ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             return;
         }
         TKPeerConnection connection = null;
@@ -598,7 +598,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 if (videoStates.containsKey(peer)) {
                     videoStates.remove(peer);
                 }
-                e_2.c("attachRendererToPeer peerid" + peer, TAG, 0);
+                Logger.info("attachRendererToPeer peerid" + peer, TAG, 0);
                 TKVideoRenderer videoRenderer = peerVideoRenders.get(peer);
                 // The connection is gone for a remote peer, so there is no track to detach from.
                 // Only the renderer is disposed and its callback dropped.
@@ -607,10 +607,10 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         peerVideoRenders.remove(videoRenderer);
                         videoRenderer.dispose();
                         renderCallbacks.remove(peer);
-                        e_2.c("detachRendererFromPeer2", TAG, 0);
+                        Logger.info("detachRendererFromPeer2", TAG, 0);
 
                     }
-                    e_2.c("detachRendererFromPeer3", TAG, 0);
+                    Logger.info("detachRendererFromPeer3", TAG, 0);
                     return;
                 }
                 // For the local user, clearing mySuferView stops later camera switches from
@@ -619,7 +619,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                     if (mediaResourceManager.getLocalVideoTrack() != null && videoRenderer != null) {
                         mediaResourceManager.getLocalVideoTrack().removeRenderer(videoRenderer);
                         peerVideoRenders.remove(videoRenderer);
-                        e_2.c("detachRendererFromPeer4", TAG, 0);
+                        Logger.info("detachRendererFromPeer4", TAG, 0);
                     }
                     isFirstVideo = false;
                     mySuferView = null;
@@ -638,7 +638,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         }
                     }
                 }
-                e_2.c("detachRendererFromPeer3", TAG, 0);
+                Logger.info("detachRendererFromPeer3", TAG, 0);
 
                 // Disposed after it has been detached from any track above.
                 if (videoRenderer != null)
@@ -667,7 +667,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 if (PCRManager == null)
                     return;
                 if (mediaResourceManager.getLocalVideoTrack() != null) {
-                    e_2.c("enableLocalVideo enable= " + enable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                    Logger.info("enableLocalVideo enable= " + enable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     if (PCRManager.getConnection(localId) != null && PCRManager.getConnection(localId).getMediaStream() != null) {
                         if (enable) {
                             PCRManager.getConnection(localId).getMediaStream().addTrack(mediaResourceManager.getLocalVideoTrack());
@@ -957,7 +957,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         if (mediaResourceManager.getLocalAudioTrack() != null)
                             localstream.removeTrack(mediaResourceManager.getLocalAudioTrack());
                         localstream = null;
-                        e_2.a("bigSteamRemoved", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        Logger.debug("bigSteamRemoved", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 }
                 if (connectionId.equals(localId + ":tksmall")) {
@@ -967,14 +967,14 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         if (mediaResourceManager.getLocalSmallAudioTrack() != null)
                             localsmallstream.removeTrack(mediaResourceManager.getLocalSmallAudioTrack());
                         localsmallstream = null;
-                        e_2.a("smallSteamRemoved", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        Logger.debug("smallSteamRemoved", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 }
                 // The id is also removed from audioRenders, so the audio state check stops polling
                 // a closed connection.
                 PCRManager.closeConnection(connectionId);
                 audioRenders.remove(connectionId);
-                e_2.a("closeConnection++++++", TAG, 0);
+                Logger.debug("closeConnection++++++", TAG, 0);
             }
         });
     }
@@ -1199,7 +1199,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 TKVideoRenderer renderer = new TKVideoRenderer(renderCallbacks.get(connection.getConnectionId()));
                 peerVideoRenders.put(connection.getConnectionId(), renderer);
                 connection.getMediaStream().videoTracks.get(0).addRenderer(renderer);
-                e_2.c("onRemoteStreamAdded connectionid=" + connection.getConnectionId(), TAG, 0);
+                Logger.info("onRemoteStreamAdded connectionid=" + connection.getConnectionId(), TAG, 0);
             }
         }
 
@@ -1272,7 +1272,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             public void run() {
                 if (PCRManager == null)
                     return;
-                e_2.c("switchRender peerid= " + peerid + "," + "replacePeerid" + replacePeerid, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                Logger.info("switchRender peerid= " + peerid + "," + "replacePeerid" + replacePeerid, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 if (peerVideoRenders.containsKey(peerid)) {
                     TKVideoRenderer rd = peerVideoRenders.get(peerid);
                     try {
@@ -1480,7 +1480,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         @Override
         public void renderFrame(VideoRenderer.I420Frame frame) {
             if (testLog % 1500 == 0) {
-                e_2.a("renderFrame peerid" + peerId, TAG, 0);
+                Logger.debug("renderFrame peerid" + peerId, TAG, 0);
                 testLog++;
             }
             testLog++;

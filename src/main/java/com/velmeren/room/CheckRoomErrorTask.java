@@ -2,7 +2,7 @@ package com.velmeren.room;
 
 import static com.velmeren.room.TKRoomManagerImpl.TAG;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 /**
  * Runs on the UI thread after a check-room failure and either gives up with code 11 or schedules a
@@ -29,7 +29,7 @@ final class CheckRoomErrorTask implements Runnable {
                 outer.manager.checkRoomDelay=0;
             }else{
                 outer.manager.checkRoomDelay++;
-                e_2.b("checkroom  reconnect  = " + outer.manager.checkRoomDelay +",tk_max_reconnect_count " +TKRoomManagerImpl.tk_max_reconnect_count, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                Logger.error("checkroom  reconnect  = " + outer.manager.checkRoomDelay +",tk_max_reconnect_count " +TKRoomManagerImpl.tk_max_reconnect_count, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 // The delay grows by one second per failure: the first retry waits 1000 ms and the
                 // third waits 3000 ms.
                 outer.manager.checkRoomHandler.postDelayed(outer.manager.checkRoomRunnable=new CheckRoomRetryTask(this),outer.manager.checkRoomDelay*1000);//第 n 次重试延迟 n 秒

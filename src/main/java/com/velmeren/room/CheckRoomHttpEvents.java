@@ -7,7 +7,7 @@ import com.velmeren.utils.AsyncHttpURLConnection;
 
 import java.util.Map;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 /**
  * HTTP callbacks for the check-room request; the fields keep the original request so a retry can
@@ -47,7 +47,7 @@ public class CheckRoomHttpEvents implements AsyncHttpURLConnection.AsyncHttpEven
     @Override
     public void onHttpError(String errorMessage) {
         // Element 2 of the stack trace is the caller's frame, whose line number goes into the log.
-        e_2.b("checkroom  errormsg = " + errorMessage, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+        Logger.error("checkroom  errormsg = " + errorMessage, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         RunOnUIThread(new CheckRoomErrorTask(this,errorMessage));
     }
 }

@@ -9,7 +9,7 @@ import static com.velmeren.room.TKRoomManagerImpl.tk_hasWhiteboard;
 
 import java.util.UUID;
 
-import o.a.a.j.e_2;
+import app.log.LogManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,9 +82,9 @@ final class CheckRoomResponseTask implements Runnable {
                     }
                     outer.manager.dealWithScreenConfig();
                     outer.manager.audioBitrate = roomProp.optInt("audioBitrate");
-                    e_2.a(ApplicationContext,myself.peerId,outer.manager.roomId, _host);
-                    o.a.a.e_2.a(e_2.e());
-                    e_2.e().c();
+                    LogManager.init(ApplicationContext,myself.peerId,outer.manager.roomId, _host);
+                    o.a.a.Logger.setWriter(LogManager.getInstance());
+                    LogManager.getInstance().startTimer();
 
                 }
                 break;

@@ -2,7 +2,7 @@ package com.velmeren.room;
 
 import static com.velmeren.room.TKRoomManagerImpl.TAG;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 /**
  * Handles a failed get-config request on the UI thread, using the same retry rule as check-room.
@@ -17,7 +17,7 @@ class ConfigErrorTask implements Runnable {
     final ConfigHttpEvents outer;
 
     public void run() {
-        e_2.c("step2GetConfig errormsg = " + errorMessage,TAG,
+        Logger.info("step2GetConfig errormsg = " + errorMessage,TAG,
                 Thread.currentThread().getStackTrace()[2].getLineNumber());
         if(!outer.manager.isLeaveRoom){
             // A limit of -1 means retries never stop while the room is still joined.

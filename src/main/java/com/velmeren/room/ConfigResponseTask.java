@@ -10,7 +10,7 @@ import android.util.Log;
 
 import java.util.Timer;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ class ConfigResponseTask implements Runnable {
         JSONObject ipobject = null;
         int result;
         Log.e("devtrace","afterGetConfig  ts = "+System.currentTimeMillis());
-        e_2.c("step2GetConfig success", TAG,
+        Logger.info("step2GetConfig success", TAG,
                 Thread.currentThread().getStackTrace()[2].getLineNumber());
 
         try {

@@ -20,7 +20,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 import o.b.v;
 
 /**
@@ -194,7 +194,7 @@ public class SignalConnection {
             m_io = IO.socket(m_strUrl,opt);
             // Stack index 2 skips getStackTrace and connect, so the logged line number is the
             // caller's.
-            e_2.c("connect = url = "+m_strUrl+" opt = "+opt.toString(),TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.info("connect = url = "+m_strUrl+" opt = "+opt.toString(),TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
         } catch (URISyntaxException e){
             // A malformed URL surfaces as an unchecked exception.
             throw new RuntimeException(e);

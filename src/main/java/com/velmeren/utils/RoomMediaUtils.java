@@ -13,7 +13,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 
 import org.tkwebrtc.voiceengine.WebRtcAudioUtils;
 
@@ -24,7 +24,7 @@ public class RoomMediaUtils {
         PackageManager packageManager = context.getPackageManager();
         // Index 2 of the stack trace is the caller of this method, so the logged line number is
         // the caller's.
-        e_2.b("isCameraUseable1 " + Build.VERSION.SDK_INT + " 9", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+        Logger.error("isCameraUseable1 " + Build.VERSION.SDK_INT + " 9", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Below API 9 a camera is assumed to exist without calling getNumberOfCameras.
         boolean cameraExists = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA) ||
                 packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) ||
@@ -32,7 +32,7 @@ public class RoomMediaUtils {
         if (!cameraExists) {
             return cameraExists;
         }
-        e_2.b("isCameraUseable2 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+        Logger.error("isCameraUseable2 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         boolean cameraEnable = false;
         // On these brands and on API 21–22, usability is tested by actually opening the camera,
         // with up to 3 attempts, instead of checking the permission.
@@ -49,21 +49,21 @@ public class RoomMediaUtils {
                     break;
                 }
             } while (i < 3);
-            e_2.b("isCameraUseable3 " + cameraEnable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error("isCameraUseable3 " + cameraEnable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
         } else {
-            e_2.b("isCameraUseable4 " + Build.VERSION.SDK_INT + " 23", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error("isCameraUseable4 " + Build.VERSION.SDK_INT + " 23", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // From API 23 the runtime camera permission decides.
                 cameraEnable = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             } else {
-                e_2.b("isCameraUseable5", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                Logger.error("isCameraUseable5", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 // Below API 23, PermissionChecker is used, which also reflects the app-op state.
                 cameraEnable = PermissionChecker.checkSelfPermission(context, Manifest.permission.CAMERA) == PermissionChecker.PERMISSION_GRANTED;
             }
         }
 
-        e_2.b("isCameraUseable hasvideo " + cameraEnable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+        Logger.error("isCameraUseable hasvideo " + cameraEnable, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         return cameraEnable;
     }
 
@@ -75,16 +75,16 @@ public class RoomMediaUtils {
             camera = Camera.open(0);
             camera.setParameters(camera.getParameters());
             result = true;
-            e_2.b("isCameraUseable a1 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error("isCameraUseable a1 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         } catch (Exception e) {
             result = false;
-            e_2.b("isCameraUseable a2 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error("isCameraUseable a2 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         } finally {
             // The camera is always released, so this probe never holds the camera.
             if (camera != null) {
                 camera.setPreviewCallback(null);
                 camera.release();
-                e_2.b("isCameraUseable a3 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                Logger.error("isCameraUseable a3 ", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
 
         }
@@ -118,17 +118,17 @@ public class RoomMediaUtils {
         AudioRecord mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         try {
-            e_2.b(" smartisanRecord start befor state " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error(" smartisanRecord start befor state " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             // A failed start is judged by the state check below rather than by this exception.
             mAudioRecord.startRecording();
 
         } catch (IllegalStateException e) {
-            e_2.b(" smartisanRecord IllegalStateException " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error(" smartisanRecord IllegalStateException " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             e.printStackTrace();
         }
 
         if (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-            e_2.b(" smartisanRecord state " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error(" smartisanRecord state " + mAudioRecord.getRecordingState(), TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             mAudioRecord.release();
             return false;
 
@@ -136,7 +136,7 @@ public class RoomMediaUtils {
         byte[] bytes = new byte[1024];
         int readSize = mAudioRecord.read(bytes, 0, bytes.length);
         if (readSize == AudioRecord.ERROR_INVALID_OPERATION || readSize <= 0) {
-            e_2.b(" smartisanRecord readSize " + readSize, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.error(" smartisanRecord readSize " + readSize, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
             mAudioRecord.release();
             return false;
         }

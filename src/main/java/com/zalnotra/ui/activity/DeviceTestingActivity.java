@@ -31,9 +31,9 @@ import com.zalnotra.ui.view.DeviceTestingVolumeView;
 import com.velmeren.room.TKNotificationCenter;
 import com.velmeren.room.TKRoomManager;
 
-import util.ui.room.FeatureFlags;
-import util.ui.room.ConfigManager;
-import util.ui.room.RoomUserCache;
+import app.room.state.FeatureFlags;
+import app.room.state.ConfigManager;
+import com.live.room.RoomUserCache;
 import util.ui.tools.ScreenUtils;
 import util.ui.tools.VolumeHelper;
 

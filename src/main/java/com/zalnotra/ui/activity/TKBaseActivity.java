@@ -36,7 +36,7 @@ import app.room.state.FeatureFlags;
 import app.room.state.MediaStateManager;
 import app.room.state.RoomPagingState;
 import app.room.state.RoomSession;
-import app.room.state.RoomUserCache;
+import com.live.room.RoomUserCache;
 import app.room.state.SignalRouter;
 import app.room.popup.PopupHelper;
 import classroom.tools.popup.ToolsPopup;
@@ -463,7 +463,7 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 		ResourceUtil.clear();
 		UiHelper.getInstance().reset();
 		FloatViewDragger floatViewDragger = FloatViewDragger.getInstance();
-		floatViewDragger.reset();
+		floatViewDragger.clearInstance();
 		ScreenLayoutManager.getInstance().reset();
 		JSWhitePadInterface.getInstance().resetInstance();
 		NotificationCenter.getInstance().resetInstance();
@@ -556,7 +556,7 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 			screenWidth = displayMetrics.widthPixels; // 屏幕宽度（像素）
 			screenHeight = displayMetrics.heightPixels; // 屏幕高度（像素）
-			FloatViewDragger.getInstance().setScreenSize(screenWidth, screenHeight);
+			FloatViewDragger.getInstance().setBounds(screenWidth, screenHeight);
 			lastWidth = screenWidth;
 			// Integer division rounds down at each step; with a width of 1400, 1400/70 = 20,
 			// 20*3/8 = 7, plus statusBarHeight. Because statusBarHeight is never assigned in this
@@ -578,11 +578,11 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 		}
 
 		if (chatPopupHelper != null) {
-			chatPopupHelper.dismiss();
+			chatPopupHelper.dismissPopup();
 		}
 
 		if (whiteboardHelper != null) {
-			whiteboardHelper.dismiss();
+			whiteboardHelper.dismissPopup();
 		}
 
 		// videoHelper is stopped before it is dismissed.

@@ -1,0 +1,5 @@
+package com.velmeren.room;
+
+/** Result of startRecordStream / stopRecordStream. */
+public interface StreamRecordCallBack {
+}

@@ -1,0 +1,5 @@
+package com.velmeren.room;
+
+/** Receives raw media frames; registered through TKRoomManager.registerMediaFrameObserver. */
+public interface TKMediaFrameObserver {
+}

@@ -1,0 +1,5 @@
+package com.velmeren.room;
+
+/** Playback room callbacks; registered through TKPlayBackManager.registerRoomObserver. */
+public interface TKPlayBackManagerObserver {
+}
