@@ -12,11 +12,11 @@ import com.zalnotra.ui.view.X5HelpWebView;
 import com.velmeren.room.TKRoomManager;
 import com.tencent.smtt.sdk.WebView;
 
-import classroom.tools.bridge.WhitePadJsInterface;
+import com.talmeno.common.JSWhitePadInterface;
 import app.room.state.ConfigManager;
-import classroom.web.core.api.model.ssl.SslErrorCallback;
-import classroom.web.core.api.model.ssl.SslErrorInfo;
-import classroom.web.core.client.WebClient;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,9 +27,9 @@ public class HelpWebHelper {
      * Sets up the help web view, registers the JS bridge as JSWhitePadInterface and loads the help
      * page.
      */
-    public static void setupHelpView(final Activity activity, final X5HelpWebView webView, final View closeBtn, WhitePadJsInterface.Callback helpListener) {
+    public static void setupHelpView(final Activity activity, final X5HelpWebView webView, final View closeBtn, JSWhitePadInterface.Callback helpListener) {
 
-        webView.getSettings().h(true);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setBackgroundColor(0x00000000);
         webView.setClickView(closeBtn);
 
@@ -47,13 +47,13 @@ public class HelpWebHelper {
         webView.setLayoutParams(overWidth);
         // The callback is set on the shared bridge instance, so a later call replaces it for every
         // page using it.
-        WhitePadJsInterface.getInstance().setCallback(helpListener);
-        webView.addJavascriptInterface(WhitePadJsInterface.getInstance(), "JSWhitePadInterface");
+        JSWhitePadInterface.getInstance().setCallback(helpListener);
+        webView.addJavascriptInterface(JSWhitePadInterface.getInstance(), "JSWhitePadInterface");
 
         webView.setVisibility(View.VISIBLE);
         // Page data is pushed only after load finishes, since the page functions do not exist
         // earlier.
-        webView.setWebViewClient(new WebClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -84,7 +84,7 @@ public class HelpWebHelper {
             }
 
             @Override
-            public void onReceivedSslError(WebView webView, final SslErrorCallback handler, SslErrorInfo error) {
+            public void onReceivedSslError(WebView webView, final SslErrorHandler handler, SslError error) {
                 // On a certificate error the user chooses: continue proceeds with the load, cancel
                 // or back aborts it.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -1,8 +1,19 @@
 package com.talmeno.common;
 
-/** The bridge the web whiteboard calls; one per room screen. */
+import android.webkit.JavascriptInterface;
+
+/**
+ * The bridge the room's web pages (whiteboard, help) call as window.JSWhitePadInterface; one per
+ * room screen.
+ */
 public class JSWhitePadInterface {
     private static JSWhitePadInterface instance;
+    private Callback callback;
+
+    /** What the page asks of the room screen. */
+    public interface Callback {
+        void onHelpClose();
+    }
 
     public static synchronized JSWhitePadInterface getInstance() {
         if (instance == null) {
@@ -11,7 +22,20 @@ public class JSWhitePadInterface {
         return instance;
     }
 
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** The help page's close button. */
+    @JavascriptInterface
+    public void closeHelp() {
+        if (callback != null) {
+            callback.onHelpClose();
+        }
+    }
+
     public void resetInstance() {
+        callback = null;
         instance = null;
     }
 }
