@@ -22,8 +22,9 @@ public final class ARouter {
     private static Application application;
     private Map<String, Class<?>> routes;
 
+    /** The running app's start calls this; the latest app is kept (a JVM host runs one app after another). */
     public static void init(Application app) {
-        if (application == null) application = app;
+        application = app;
     }
 
     public static void openDebug() {
