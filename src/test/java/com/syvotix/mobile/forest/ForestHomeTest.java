@@ -52,8 +52,6 @@ public class ForestHomeTest {
 
     @Before
     public void setUp() {
-        // Retrofit calls back on the main thread only on a Dalvik VM; the host says it is one.
-        System.setProperty("java.vm.name", "Dalvik");
         backend = BackendServer.startForApp();
     }
 
