@@ -12,6 +12,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syvotix.mobile.childrenglish.R;
 import com.syvotix.mobile.childrenglish.adapter.MainPagerAdapter;
+import com.syvotix.mobile.classroom.ui.fragment.ClassroomFragment;
+import com.syvotix.mobile.forest.fragment.ForestFragment;
+import com.syvotix.mobile.mine.ui.fragment.MineFragment;
 import com.syvotix.mobile.mvplib.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -39,6 +42,9 @@ public class MainActivity extends BaseActivity {
     public void initView2() {
         viewPager = findViewById(R.id.main_pager);
         tabs = findViewById(R.id.main_tabs);
+        addPage(new ForestFragment(), R.string.main_tab_home);
+        addPage(new ClassroomFragment(), R.string.main_tab_classroom);
+        addPage(new MineFragment(), R.string.main_tab_mine);
     }
 
     @Override
