@@ -24,6 +24,7 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import app.config.ConfigManager;
+import app.login.view.LoginWaysView;
 import ui.dialog.SevenDayVipDialog;
 import ui.dialog.ThirtyDayVipDialog;
 import app.mvp.login.RegisterView;
@@ -47,6 +48,7 @@ public class LoginFragment extends BaseFragment implements RegisterView {
 	private ThirtyDayVipDialog thirtyVipDialog;
 	private boolean fromGuideActivity = false;
 	private boolean needToGoVip;
+	private LoginWaysView loginWays;
 
 	@OnCheckedChanged(R.id.cb_show_pwd)
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -73,6 +75,7 @@ public class LoginFragment extends BaseFragment implements RegisterView {
 	@Override
 	public void onDestroyView() {
 		loginPresenter.detachView();
+		loginWays.detach();
 		loadingHelper.release();
 		super.onDestroyView();
 	}
@@ -81,6 +84,7 @@ public class LoginFragment extends BaseFragment implements RegisterView {
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		loginPresenter.attachView(this);
+		loginWays = new LoginWaysView(this, view);
 		contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
 		loadingHelper = new LoadingDialogHelper(contentView);
 		readArguments();
