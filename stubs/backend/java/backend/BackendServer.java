@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class BackendServer {
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String KEY = "c7e1b2a9d4f60385";
     private static BackendServer forApp;
 
@@ -55,7 +54,7 @@ public class BackendServer {
         MineEndpoints.register(this);
         OpenClassEndpoints.register(this);
         MiscEndpoints.register(this);
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -251,17 +250,22 @@ public class BackendServer {
         return max + 1;
     }
 
-    /** One page (1-based index) of a list; a missing or bad size means all. */
+    /** One page of a list; the app counts pages from 0. A missing or bad size means all. */
     static JsonArray page(JsonArray all, int index, int size) {
         if (size <= 0) {
             return all;
         }
         JsonArray out = new JsonArray();
-        int from = Math.max(0, (Math.max(index, 1) - 1) * size);
+        int from = Math.max(0, index) * size;
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             out.add(all.get(i));
         }
         return out;
+    }
+
+    /** Wall-clock time (new Date(), so a test clock that replaces System.currentTimeMillis can't shift it). */
+    static long millis() {
+        return new Date().getTime();
     }
 
     static String now() {
