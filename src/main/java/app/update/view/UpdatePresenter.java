@@ -1,8 +1,8 @@
 package app.update.view;
 
 /**
- * Marker interface with no methods, and unlike the other presenters it does not extend the base
- * presenter.
+ * Unlike the other presenters it does not extend the base presenter.
  */
 public interface UpdatePresenter {
+    void detachView();
 }

@@ -27,7 +27,6 @@ public class MediaMainActivityTest {
     @Before
     public void setUp() {
         BackendServer.startForApp();
-        ConfigManager.instance = null;
     }
 
     static void login(int uid, int vip) {

@@ -20,7 +20,6 @@ final class MineTests {
     /** Seed backend, no stored user (ConfigManager's singleton would keep an earlier test's prefs). */
     static void freshStart() {
         BackendServer.startForApp();
-        ConfigManager.instance = null;
     }
 
     static void loginAs(int uid) {
