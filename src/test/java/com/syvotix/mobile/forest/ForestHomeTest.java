@@ -185,6 +185,7 @@ public class ForestHomeTest {
         UserSession.clearUserInfo();
         view(page.recyclerView, R.id.favourite).performClick();
         assertEquals(page.getString(R.string.login_hint), ShadowToast.getTextOfLatestToast());
+        assertRoute("/app/login", nextStarted());
     }
 
     // J7: a banner opens the web page (type "2") or the album (type "3"); a bad album id opens nothing.
