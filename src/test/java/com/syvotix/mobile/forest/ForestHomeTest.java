@@ -170,9 +170,10 @@ public class ForestHomeTest {
         assertEquals(2, intent.getIntExtra("play_type", 0));
     }
 
-    // J7: history and favourites open /mine/history (types 0 and 1) when logged in, else ask to log in.
+    // J7: the shortcut row: history and favourites open /mine/history (types 0 and 1) and vip opens
+    // /mine/vip when logged in, else login; the school page opens /media/web.
     @Test
-    public void shortcutsRouteHistoryAndFavourites() {
+    public void shortcutsRoute() {
         ForestHomeFragment page = tab(launch(), 0);
         ConfigManager.getInstance().putInt("uid", 1);
         view(page.recyclerView, R.id.history).performClick();
@@ -181,11 +182,19 @@ public class ForestHomeTest {
         assertEquals(0, history.getIntExtra("history_type", -1));
         view(page.recyclerView, R.id.favourite).performClick();
         assertEquals(1, nextStarted().getIntExtra("history_type", -1));
+        view(page.recyclerView, R.id.vip).performClick();
+        assertRoute("/mine/vip", nextStarted());
+        view(page.recyclerView, R.id.school_h5).performClick();
+        Intent school = nextStarted();
+        assertRoute("/media/web", school);
+        assertTrue(school.getStringExtra("url").endsWith("?search=1"));
 
         UserSession.clearUserInfo();
-        view(page.recyclerView, R.id.favourite).performClick();
+        view(page.recyclerView, R.id.vip).performClick();
         assertEquals(page.getString(R.string.login_hint), ShadowToast.getTextOfLatestToast());
-        assertRoute("/app/login", nextStarted());
+        Intent login = nextStarted();
+        assertRoute("/app/login", login);
+        assertTrue(login.getBooleanExtra("needToGoVip", false));
     }
 
     // J7: a banner opens the web page (type "2") or the album (type "3"); a bad album id opens nothing.
