@@ -1,8 +1,10 @@
 package com.syvotix.mobile.childrenglish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.syvotix.mobile.childrenglish.ui.activity.MainActivity;
@@ -12,6 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.config.ConfigManager;
+import ui.dialog.AdBannerDialog;
+import ui.dialog.PrivacyPolicyDialog;
+import ui.dialog.SevenDaysSendFreeDialog;
 
 import backend.BackendServer;
 
@@ -33,5 +43,26 @@ public class MainActivityTest {
         assertEquals(mine, main.viewPager.getCurrentItem());
         assertTrue(main.pages.get(mine) instanceof MineFragment);
         assertTrue(main.pages.get(mine).isResumed());
+    }
+
+    @Test
+    public void openingChecksUpdateAndBannerAndAsksPrivacyOnceThenOffersGift() throws Exception {
+        BackendServer.startForApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10_000; main.updateInfo == null || !(ShadowDialog.getLatestDialog() instanceof AdBannerDialog); Thread.sleep(10)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        PrivacyPolicyDialog privacy = (PrivacyPolicyDialog) shown.stream().filter(d -> d instanceof PrivacyPolicyDialog).findFirst().get();
+        privacy.agreeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConfigManager.getInstance().getBoolean("privacyAgreed", false));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SevenDaysSendFreeDialog);
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PrivacyPolicyDialog));
     }
 }
