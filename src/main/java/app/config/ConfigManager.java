@@ -9,9 +9,12 @@ import android.content.SharedPreferences;
  */
 public class ConfigManager {
     public static final String PREFS_NAME = "config";
-    public static final ConfigManager instance = new ConfigManager();
+    public static ConfigManager instance;
 
-    public static ConfigManager getInstance() {
+    public static synchronized ConfigManager getInstance() {
+        if (instance == null) {
+            instance = new ConfigManager();
+        }
         return instance;
     }
 
