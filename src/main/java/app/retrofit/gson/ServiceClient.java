@@ -1,5 +1,7 @@
 package app.retrofit.gson;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -186,6 +188,8 @@ public class ServiceClient
         }
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(client);
+        // Call callbacks run on the main thread, Retrofit's default on Android, on any VM.
+        retrofitBuilder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         // This factory is added after the caller's ones, so it is asked only when none of those
         // handle the return type.
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
