@@ -1,9 +1,9 @@
 package com.velmeren.signaling;
 
-import com.velmeren.signaling.io.tksocket.client.Ack;
-import com.velmeren.signaling.io.tksocket.client.IO;
-import com.velmeren.signaling.io.tksocket.client.Socket;
-import com.velmeren.signaling.io.tksocket.emitter.Emitter;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import o.a.a.e_2;
+import o.a.a.Logger;
 import okhttp3.OkHttpClient;
 
 /**
@@ -194,7 +194,7 @@ public class SignalConnection {
             m_io = IO.socket(m_strUrl,opt);
             // Stack index 2 skips getStackTrace and connect, so the logged line number is the
             // caller's.
-            e_2.c("connect = url = "+m_strUrl+" opt = "+opt.toString(),TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
+            Logger.info("connect = url = "+m_strUrl+" opt = "+opt.toString(),TAG,Thread.currentThread().getStackTrace()[2].getLineNumber());
         } catch (URISyntaxException e){
             // A malformed URL surfaces as an unchecked exception.
             throw new RuntimeException(e);
