@@ -3,9 +3,13 @@ package com.syvotix.mobile.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
 import com.syvotix.mobile.media.fragment.IntroduceFragment;
 
 import org.junit.Before;
@@ -74,5 +78,42 @@ public class MediaMainActivityTest {
         waitFor(() -> intro.favourite);
         intro.favouriteButton.performClick();
         waitFor(() -> !intro.favourite);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // Logged out: the album still plays from its first episode; history and favourites send to login.
+    @Test
+    public void loggedOutPlaysFirstEpisodeAndMenusSendToLogin() {
+        MainActivity activity = open(1);
+        waitFor(() -> activity.current >= 0);
+        assertEquals(0, activity.current);
+
+        activity.findViewById(R.id.btn_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.history).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        activity.findViewById(R.id.favourite).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // A VIP album's free episodes play for anyone; a later one needs VIP (login first when logged out).
+    @Test
+    public void vipEpisodeBeyondTheFreeOnesIsNotPlayed() {
+        MainActivity activity = open(2);
+        waitFor(() -> activity.current >= 0);
+        RecyclerView list = activity.findViewById(R.id.episode_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(1).performClick();
+        assertEquals(1, activity.current);
+        list.getChildAt(2).performClick();
+        assertEquals(1, activity.current);
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("needToGoVip", false));
     }
 }
