@@ -23,7 +23,8 @@ public final class ARouter {
     private Map<String, Class<?>> routes;
 
     public static void init(Application app) {
-        if (application == null) application = app;
+        // The latest application wins (a JVM running several Robolectric tests makes one per test).
+        application = app;
     }
 
     public static void openDebug() {
