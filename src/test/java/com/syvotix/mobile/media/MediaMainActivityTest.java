@@ -39,7 +39,7 @@ public class MediaMainActivityTest {
         ConfigManager.getInstance().putInt("isVip", vip);
     }
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");

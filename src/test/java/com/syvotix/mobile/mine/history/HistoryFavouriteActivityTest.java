@@ -1,6 +1,7 @@
 package com.syvotix.mobile.mine.history;
 
 import static org.junit.Assert.assertEquals;
+import static com.syvotix.mobile.media.MediaMainActivityTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.config.ConfigManager;
 import backend.BackendServer;
@@ -35,20 +35,27 @@ public class HistoryFavouriteActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryFavouriteActivity.class)
                 .putExtra("history_type", type);
         HistoryFavouriteActivity activity = Robolectric.buildActivity(HistoryFavouriteActivity.class, intent).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (activity.swipeRefreshLayout.isRefreshing() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !activity.swipeRefreshLayout.isRefreshing());
         return activity;
     }
 
-    // J11: the history lists the album the user played, and a tap opens it in /media/main.
+    // J11: the history lists the album the user just played, and a tap opens it in /media/main.
     @Test
     public void historyListsPlayedAlbumAndTapOpensPlayer() {
+        ConfigManager.getInstance().putInt("uid", 2);
+        MainActivity player = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("albumId", 3)).setup().get();
+        waitFor(() -> player.current >= 0);
+
         HistoryFavouriteActivity activity = open(0);
+        // the play record goes out while the list loads: reload until it is there
+        waitFor(() -> {
+            if (activity.adapter.getItemCount() == 0 && !activity.swipeRefreshLayout.isRefreshing()) activity.onRefresh();
+            return activity.adapter.getItemCount() > 0;
+        });
         assertEquals("最近播放", activity.titleView.getText().toString());
         assertEquals(1, activity.adapter.getItemCount());
-        assertEquals(1, activity.adapter.albums.get(0).getAlbumID());
+        assertEquals(3, activity.adapter.albums.get(0).getAlbumID());
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
@@ -56,7 +63,7 @@ public class HistoryFavouriteActivityTest {
         list.getChildAt(0).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("albumId", 0));
+        assertEquals(3, next.getIntExtra("albumId", 0));
         assertEquals(3, next.getIntExtra("play_type", 0));
     }
 
