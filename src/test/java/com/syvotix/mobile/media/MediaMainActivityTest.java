@@ -31,7 +31,6 @@ public class MediaMainActivityTest {
     @Before
     public void setUp() {
         BackendServer.startForApp();
-        ConfigManager.instance = null;
     }
 
     static void login(int uid, int vip) {

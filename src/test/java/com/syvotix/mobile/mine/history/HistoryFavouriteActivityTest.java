@@ -27,7 +27,6 @@ public class HistoryFavouriteActivityTest {
     @Before
     public void setUp() {
         BackendServer.startForApp();
-        ConfigManager.instance = null;
         ConfigManager.getInstance().putInt("uid", 1);
     }
 
