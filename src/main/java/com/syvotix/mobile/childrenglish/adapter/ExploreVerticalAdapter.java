@@ -15,7 +15,7 @@ import com.syvotix.mobile.commonlib.comment.CommentBottomSheetDialog;
 import com.syvotix.mobile.commonlib.share.ShareBottomSheetDialog;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.SPUtils;
+import app.config.ConfigManager;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import app.format.CountFormatter;
@@ -275,7 +275,7 @@ public class ExploreVerticalAdapter extends RecyclerView.Adapter<ExploreVertical
      */
     private boolean checkLogin() {
         // A stored uid of 0, or no stored uid, counts as not logged in.
-        int uid = SPUtils.getInstance().getInt("uid", 0);
+        int uid = ConfigManager.getInstance().getInt("uid", 0);
         if (uid == 0) {
             LoginActivity.start(context, null, true);
             return true;

@@ -21,7 +21,7 @@ import com.syvotix.mobile.childrenglish.widget.ViewPagerLayoutManager;
 import com.syvotix.mobile.mvplib.base.BaseActivity;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.mine.MyIntegralResultBean;
-import com.blankj.utilcode.util.SPUtils;
+import app.config.ConfigManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -250,7 +250,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
                     // past the end of the list.
                     if(position < adapter.getItems().size()) {
 
-                        int uid = SPUtils.getInstance().getInt("uid");
+                        int uid = ConfigManager.getInstance().getInt("uid");
                         int currentPosition = ((ExploreHorizontalViewHolder) viewHolder).videoPlayer.getCurrentPositionWhenPlaying();
 
                         Logger2.debug("currentPosition == " + currentPosition);
@@ -288,14 +288,14 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A refresh restarts at page 0; showExploreList then replaces the whole list.
         pageIndex = 0;
-        int uid = SPUtils.getInstance().getInt("uid",0);
+        int uid = ConfigManager.getInstance().getInt("uid",0);
         // Asks for 10 items per page.
         presenter.loadExploreList(pageIndex,10,uid,0);
     }
 
     @Override public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         Logger2.debug("pageIndex == " + pageIndex);
-        int uid = SPUtils.getInstance().getInt("uid",0);
+        int uid = ConfigManager.getInstance().getInt("uid",0);
         // pageIndex already points to the next page, since showExploreList increments it after
         // each success.
         presenter.loadExploreList(pageIndex,10,uid,0);
@@ -430,7 +430,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
         // Remembers which item the like request is for, so showPageState can apply the reply to
         // it.
         likePosition = position;
-        int uid = SPUtils.getInstance().getInt("uid");
+        int uid = ConfigManager.getInstance().getInt("uid");
         likeAnimator = new ScaleAnimationHelper(view);
         int isLike = adapter.getItems().get(position).getIsLike();
         // The current state decides the request: a liked item is unliked, any other value is
