@@ -8,13 +8,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.syvotix.mobile.mine.ui.activity.PersonalDataActivity;
 import com.syvotix.mobile.mine.ui.activity.SettingActivity;
+import com.syvotix.mobile.mine.wechataccount.WechatAccountActivity;
 import com.syvotix.mobile.mine.ui.fragment.MineFragment;
 
 import org.junit.Before;
@@ -22,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigManager;
 import app.mine.dialog.ExitLoginDialog;
@@ -96,7 +105,7 @@ public class MineCentreTest {
     public void loggedOutEntriesAskToLogIn() {
         MineFragment f = startMine();
         f.getView().findViewById(R.id.rl_vip_conversion).performClick();
-        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("VipConversionActivity"));
     }
@@ -118,7 +127,7 @@ public class MineCentreTest {
         await(() -> hint(f).startsWith("您已是会员"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.si_exit_login).performClick();
-        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExitLoginDialog dialog = (ExitLoginDialog) ShadowDialog.getLatestDialog();
         dialog.exitButton.performClick();
         assertFalse(UserUtils.isLoggedIn());
         assertEquals(0, ConfigManager.getInstance().getInt("isVip", 0));
@@ -132,7 +141,7 @@ public class MineCentreTest {
         loginAs(1);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.si_exit_login).performClick();
-        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExitLoginDialog dialog = (ExitLoginDialog) ShadowDialog.getLatestDialog();
         dialog.continueButton.performClick();
         assertTrue(UserUtils.isLoggedIn());
         assertFalse(dialog.isShowing());
@@ -140,5 +149,36 @@ public class MineCentreTest {
         ConfigManager.getInstance().remove("uid");
         SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, loggedOut.findViewById(R.id.si_exit_login).getVisibility());
+    }
+
+    // J21: personal data is saved on the backend and the personal centre shows the new name.
+    @Test
+    public void personalDataSavesChildInfo() {
+        loginAs(2);
+        PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        activity.childNameEdit.setText("Max");
+        activity.findViewById(R.id.rb_girl).performClick();
+        activity.findViewById(R.id.btn_save).performClick();
+        await(activity::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        MineFragment f = startMine();
+        await(() -> f.usernameText.getText().toString().equals("Max"));
+    }
+
+    // J24: a long press on the code asks for a screen capture; a refused capture says so; copy copies.
+    @Test
+    public void wechatAccountScreenshotAndCopy() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        WechatAccountActivity activity = Robolectric.buildActivity(WechatAccountActivity.class).setup().get();
+        activity.findViewById(R.id.account_code).performLongClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, capture.requestCode);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("截图失败，请使用系统方式截屏", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("示例课堂", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
