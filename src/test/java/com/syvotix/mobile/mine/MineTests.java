@@ -17,10 +17,9 @@ final class MineTests {
     private MineTests() {
     }
 
-    /** Seed backend, no stored user (ConfigManager's singleton would keep an earlier test's prefs). */
+    /** Seed backend; each test has fresh prefs, so no stored user. */
     static void freshStart() {
         BackendServer.startForApp();
-        ConfigManager.instance = null;
     }
 
     static void loginAs(int uid) {
