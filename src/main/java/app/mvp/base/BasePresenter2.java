@@ -12,9 +12,9 @@ public class BasePresenter2<T extends IView> implements IPresenter<T> {
     }
 
     public void detachView() {
-        if (!disposables.isDisposed()) {
-            disposables.dispose();
-        }
+        // clear, not dispose: a presenter kept across views (MineFragment's) attaches again and
+        // must still deliver.
+        disposables.clear();
         // After detaching, isViewAttached() returns false and checkViewAttached() throws.
         view = null;
         mView = null;

@@ -84,6 +84,18 @@ public class MineCentreTest {
         assertEquals(View.VISIBLE, f.continueBuyVipButton.getVisibility());
     }
 
+    // J16: the fragment keeps its presenter for life: with a new view it still refreshes.
+    @Test
+    public void refreshAfterViewRecreated() {
+        loginAs(2);
+        MineFragment f = startMine();
+        await(() -> hint(f).equals("您还不是VIP，请先购买会员"));
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        loginAs(1);
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        await(() -> hint(f).startsWith("您已是会员"));
+    }
+
     // J16: each entry opens its screen (logged in).
     @Test
     public void buttonsOpenTheirScreens() {
