@@ -102,9 +102,9 @@ public class MineCentreTest {
         loginAs(2);
         MineFragment f = startMine();
         int[] ids = {R.id.rl_vip_buy, R.id.rl_qq_feedback, R.id.rl_invite, R.id.rl_vip_conversion, R.id.btn_sign_in,
-                R.id.rl_setting, R.id.iv_portrait};
+                R.id.rl_setting, R.id.iv_portrait, R.id.rl_attention};
         String[] screens = {"VipBuyActivity", "FeedbackActivity", "InviteGetVipActivity", "VipConversionActivity",
-                "IntegralTaskActivity", "SettingActivity", "PersonalDataActivity"};
+                "IntegralTaskActivity", "SettingActivity", "PersonalDataActivity", "WechatAccountActivity"};
         for (int i = 0; i < ids.length; i++) {
             f.getView().findViewById(ids[i]).performClick();
             Intent next = shadowOf(f.getActivity()).getNextStartedActivity();

@@ -23,7 +23,7 @@ public final class ARouter {
     private Map<String, Class<?>> routes;
 
     public static void init(Application app) {
-        if (application == null) application = app;
+        application = app;
     }
 
     public static void openDebug() {
