@@ -93,8 +93,9 @@ final class OpenClassEndpoints {
 
     private static boolean matches(JsonObject c, BackendServer.Req r) {
         int tag = r.num("TagID", 0);
-        int level = r.num("LevelID", 0);
-        return (tag == 0 || BackendServer.num(c, "TagID") == tag) && (level == 0 || BackendServer.num(c, "LevelID") == level);
+        // the app sends LevelID 0 for "zero basis" and leaves it out for no level filter
+        int level = r.num("LevelID", -1);
+        return (tag == 0 || BackendServer.num(c, "TagID") == tag) && (level < 0 || BackendServer.num(c, "LevelID") == level);
     }
 
     /** Start time, fixed relative to when the data was (re)loaded. */
