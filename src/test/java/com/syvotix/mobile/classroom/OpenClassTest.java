@@ -19,6 +19,9 @@ import com.syvotix.mobile.classroom.ui.fragment.PassedPublicClassFragment;
 import com.syvotix.mobile.classroom.ui.fragment.PublicClassFragment;
 import com.syvotix.mobile.classroom.wighet.PublicClassDetailCommon;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetOpenClassListBean.BodyBean.OpenClassListBean;
+import com.velmeren.room.RoomServer;
+import com.velmeren.room.TKRoomManager;
+import com.zalnotra.ui.activity.DeviceTestingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,10 +97,12 @@ public class OpenClassTest {
     }
 
     // J25: the list loads, a filter narrows it, a sign-up is recorded, and entering opens ten
-    // minutes before the start (after the permission check), not earlier.
+    // minutes before the start (after the permission check), not earlier, and joins the room.
     @Test
     public void openClassesFilterSignUpAndEnter() {
         ConfigManager.getInstance().putInt("uid", 1);
+        RoomServer.reset();
+        RoomServer.addRoom("100001", "Hello Colors", "1001", 1);
         PublicClassFragment page = openClasses(launch());
         assertEquals(4, page.adapter.getData().size());
 
@@ -125,9 +130,15 @@ public class OpenClassTest {
         ShadowToast.reset();
         clickApply(page, indexOf(page, "Hello Colors"));
         assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(page.getActivity()).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppFlags.PERMISSIONS);
         page.onPermissionsGranted(0, Arrays.asList(AppFlags.PERMISSIONS));
         assertEquals("进入教室中，请耐心等待", ShadowToast.getTextOfLatestToast());
+        // the room (serial and password from the class) is checked and the device test opens
+        waitUntil(() -> shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        assertEquals(DeviceTestingActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        TKRoomManager.getInstance().leaveRoom();
+        TKRoomManager.getInstance().destroy();
     }
 
     // J26: past classes list, and a tap opens the past class's detail with its lessons.
