@@ -21,6 +21,7 @@ public class VideoProfileManager {
      * 获得视频的高
      */
     public static String getVideoHeight() {
+        roomProperties = TKRoomManager.getInstance().getRoomProperties();
         // This searches the whole JSON text, so the key name appearing anywhere, even inside a
         // value, passes the check.
         if (roomProperties.toString().contains("videoheight")) {
@@ -40,6 +41,7 @@ public class VideoProfileManager {
      * 获得视频的宽
      */
     public static String getVideoWidth() {
+        roomProperties = TKRoomManager.getInstance().getRoomProperties();
         if (roomProperties.toString().contains("videowidth")) {
             try {
                 videoWidth = roomProperties.getString("videowidth");

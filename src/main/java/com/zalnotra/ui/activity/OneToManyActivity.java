@@ -1,14 +1,182 @@
 package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
 
+import com.velmeren.room.RoomUser;
+import com.velmeren.room.TKRoomManager;
 import com.zalnotra.R;
+import com.zalnotra.ui.view.LotteryVideoView;
 
-/** The room screen (filled in with the room screen's parts). */
-public class OneToManyActivity extends TKBaseActivity {
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.tkwebrtc.EglBase;
+import org.tkwebrtc.RendererCommon;
+import org.tkwebrtc.SurfaceViewRenderer;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.classroom.views.ClassroomSideHolder;
+import app.classroom.views.OneToManyVideoFrameHolder;
+import app.layout.CourseDocPopup;
+import app.layout.MemberListPopup;
+import app.layout.VideoGridLayout;
+import app.room.RoomUsersCache;
+import app.room.layout.TurntableController;
+import classroom.tools.popup.ToolsPopup;
+
+/**
+ * The one-to-many room: a grid of video tiles over the whiteboard, the member list, the
+ * courseware and tools popups, and the video turntable.
+ */
+public class OneToManyActivity extends TKBaseActivity implements View.OnClickListener {
+    public ClassroomSideHolder holder;
+    public final ArrayList<OneToManyVideoFrameHolder> videoItems = new ArrayList<>();
+    public LotteryVideoView lotteryVideoView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.tk_activity_device_testing);
+        setContentView(R.layout.tk_activity_one_to_many);
+        holder = new ClassroomSideHolder(findViewById(R.id.rel_parent));
+        whiteboardHelper = new MemberListPopup(this, new ArrayList<RoomUser>());
+        chatPopupHelper = new CourseDocPopup(this);
+        videoHelper = TurntableController.getInstance();
+        ToolsPopup.getInstance().setContext(this);
+        lotteryVideoView = new LotteryVideoView(this);
+        lotteryVideoView.setVisibility(View.GONE);
+        holder.parentLayout.addView(lotteryVideoView, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+
+        holder.backIcon.setOnClickListener(this);
+        holder.memberListCheck.setOnClickListener(this);
+        holder.personMediaListCheck.setOnClickListener(this);
+        holder.toolCaseCheck.setOnClickListener(this);
+        VideoGridLayout.showVideoControls(holder);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == holder.backIcon) {
+            TKRoomManager.getInstance().leaveRoom();
+        } else if (v == holder.memberListCheck) {
+            if (whiteboardHelper.isPopupShowing()) {
+                whiteboardHelper.dismissPopup();
+            } else {
+                whiteboardHelper.showPopup(holder.rootView, holder.memberListCheck,
+                        holder.rootView.getWidth() / 3, holder.rootView.getHeight() * 2 / 3);
+            }
+        } else if (v == holder.personMediaListCheck) {
+            chatPopupHelper.showPopup(holder.rootView, holder.personMediaListCheck,
+                    holder.rootView.getWidth() / 2, holder.rootView.getHeight() * 2 / 3);
+        } else if (v == holder.toolCaseCheck) {
+            ToolsPopup.getInstance().show(holder.toolCaseCheck);
+        }
+    }
+
+    @Override
+    public void onRoomJoined() {
+        RoomUsersCache.userList.clear();
+        for (RoomUser user : TKRoomManager.getInstance().getUsers().values()) {
+            addUser(user);
+        }
+        layoutVideos();
+    }
+
+    @Override
+    public void onUserChanged(RoomUser user) {
+        addUser(user);
+        layoutVideos();
+    }
+
+    @Override
+    public void onUserLeft(RoomUser user) {
+        RoomUsersCache.userList.remove(user);
+        for (Iterator<OneToManyVideoFrameHolder> it = videoItems.iterator(); it.hasNext(); ) {
+            OneToManyVideoFrameHolder item = it.next();
+            if (item.label.equals(user.peerId)) {
+                TKRoomManager.getInstance().unPlayVideo(user.peerId);
+                holder.studentsLayout.removeView(item.rootLayout);
+                it.remove();
+            }
+        }
+        whiteboardHelper.updateUserCount(RoomUsersCache.userList.size());
+        layoutVideos();
+    }
+
+    @Override
+    public void onUserListUpdated(int action, ArrayList<RoomUser> users) {
+        whiteboardHelper.getAdapter().setUsers(users);
+        whiteboardHelper.updateUserCount(RoomUsersCache.userList.size());
+    }
+
+    /** Room messages: the video turntable ("videoDisk") shows, spins to the chosen student and closes. */
+    @Override
+    public void onMessageReceived(String id, long ts, Object message, boolean isPublic) {
+        if (!"videoDisk".equals(id)) {
+            return;
+        }
+        try {
+            JSONObject data = new JSONObject(String.valueOf(message));
+            lotteryVideoView.setVisibility(View.VISIBLE);
+            lotteryVideoView.setMoveVideo(videoItems);
+            lotteryVideoView.isRole();
+            lotteryVideoView.onShowView(true);
+            if (data.optBoolean("isStart")) {
+                String peerId = data.optString("peerid");
+                lotteryVideoView.onLotteryAnim(peerId, peerId.equals(TKRoomManager.getInstance().getMySelf().peerId));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPublishStateChanged(String id, Object what, boolean isPublic, long ts) {
+        if ("videoDisk".equals(id)) {
+            lotteryVideoView.onShowView(false);
+            lotteryVideoView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onRoomLeft() {
+        for (OneToManyVideoFrameHolder item : videoItems) {
+            item.videoRenderer.release();
+        }
+        dismissPopups();
+        finish();
+    }
+
+    private void addUser(RoomUser user) {
+        if (user.role == 1 || user.role == 2) {
+            if (!RoomUsersCache.userList.contains(user)) {
+                RoomUsersCache.userList.add(user);
+            }
+        }
+        for (OneToManyVideoFrameHolder item : videoItems) {
+            if (item.label.equals(user.peerId)) {
+                return;
+            }
+        }
+        OneToManyVideoFrameHolder item = new OneToManyVideoFrameHolder(this);
+        item.label = user.peerId;
+        item.position = user.role;
+        item.nameText.setText(user.nickName);
+        SurfaceViewRenderer renderer = new SurfaceViewRenderer(this);
+        renderer.init(EglBase.create().getEglBaseContext(), null);
+        item.rootLayout.addView(renderer, 0, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        item.videoRenderer = renderer;
+        holder.studentsLayout.addView(item.rootLayout, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+        videoItems.add(item);
+        TKRoomManager.getInstance().playVideo(user.peerId, renderer, RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+    }
+
+    private void layoutVideos() {
+        VideoGridLayout.layoutGridItems(videoItems, getResources().getDisplayMetrics().widthPixels, 4, 3);
     }
 }
