@@ -26,7 +26,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import com.app.common.callback.comment.listener.OnCommentRefreshListener;
 import app.prefs.listener.OnConfirmListener;
 import app.prefs.listener.OnIndexChangedListener;
 import app.user.UserUtils;
@@ -36,7 +35,7 @@ import app.util.KeyboardUtils;
 import app.util.Logger2;
 import app.util.ToastUtils;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.prefs.core.util.ConfigManager;
+import app.config.ConfigManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -46,7 +45,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  * lifecycle observer of the hosting FragmentActivity in initView and unregisters in onStop, so
  * ON_RESUME login checks run only while it is started.
  */
-public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.OnSendListener, OnLoadMoreListener, ExploreCommentView, OnRefreshListener, OnCommentRefreshListener, LifecycleObserver {
+public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, OnRefreshListener, app.prefs.listener.OnRefreshListener, LifecycleObserver {
 
     public CommentDialogMultiAdapter adapter;
     public RecyclerView recyclerView;
