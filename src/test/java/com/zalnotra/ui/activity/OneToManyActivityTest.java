@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.live.callback.MeetingCheckListener;
 import com.live.room.RoomClient;
+import com.talmeno.bean.TL_PadAction;
+import com.talmeno.common.PaintPad;
+import com.talmeno.manage.SharePadMgr;
 import com.talmeno.utils.NotificationCenter;
 import com.velmeren.room.RoomServer;
 import com.velmeren.room.TKRoomManager;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import classroom.tools.popup.ToolsPopup;
@@ -91,5 +97,42 @@ public class OneToManyActivityTest {
         room.holder.backIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
+    }
+
+    private static void touch(PaintPad pad, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        pad.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void drawnStrokeIsStoredAndSentAndTextIsPlaced() throws Exception {
+        OneToManyActivity room = enterRoom();
+        PaintPad pad = room.paintPad;
+        pad.setDrawSize(800, 600);
+        // The teacher lets this student draw.
+        String me = TKRoomManager.getInstance().getMySelf().peerId;
+        TKRoomManager.getInstance().changeUserProperty(me, "__all", "candraw", true);
+
+        room.holder.penToolIcon.performClick();
+        touch(pad, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(pad, MotionEvent.ACTION_MOVE, 150, 120);
+        touch(pad, MotionEvent.ACTION_MOVE, 200, 140);
+        touch(pad, MotionEvent.ACTION_UP, 200, 140);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<TL_PadAction> page = SharePadMgr.getInstance().mSumLetty.get("0-1");
+        assertEquals(1, page.size());
+        TL_PadAction stroke = page.get(0);
+        assertEquals(TL_PadAction.factoryType.ft_markerPen, stroke.nActionMode);
+        assertTrue(TKRoomManagerImpl.getInstance().getSavedMessages().containsKey(stroke.id + "_" + stroke.sID));
+
+        room.holder.fontToolIcon.performClick();
+        float x = pad.m_rcBK.centerX();
+        touch(pad, MotionEvent.ACTION_DOWN, x, pad.m_rcBK.centerY());
+        pad.inputWindowPop.inputText.setText("hello");
+        pad.inputWindowPop.chat_input_popup.getContentView().findViewById(R.id.btn_white_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page.size());
+        assertEquals("hello", page.get(1).sText);
+        assertEquals(x, pad.unRelativePoint(page.get(1).alActionPoint.get(0)).x, 0.5f);
     }
 }
