@@ -1,5 +1,8 @@
 package app.api.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.syvotix.mobile.forest.bean.base.RegisterResult;
 
 import app.api.ForestApi;
@@ -93,6 +96,8 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.service.example/");
         builder.client(client);
+        // Callbacks run on the main thread, Retrofit's default on Android, on any VM (as ServiceClient does).
+        builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
         Retrofit retrofit = builder.build();
 
         retrofit.create(ForestApi.class).registerWechat(encryptPhone, code, encryptPwd, "OTTAPP_"+ChannelUtils.getChannelCode()).enqueue(new Callback<ResponseBody>() {
