@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.syvotix.mobile.classroom.ui.activity.PassedPublicClassDetailActivity;
+import com.syvotix.mobile.classroom.ui.activity.PublicClassDetailActivity;
 import com.syvotix.mobile.classroom.ui.fragment.BaseClassFragment;
 import com.syvotix.mobile.classroom.ui.fragment.ClassroomFragment;
 import com.syvotix.mobile.classroom.ui.fragment.PassedPublicClassFragment;
@@ -84,11 +85,15 @@ public class OpenClassTest {
         throw new AssertionError("no class " + title);
     }
 
-    /** Clicks the row's sign-up / enter button. */
-    private static void clickApply(PublicClassFragment page, int position) {
+    private static View row(PublicClassFragment page, int position) {
         page.recyclerView.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        page.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.btn_apply).performClick();
+        return page.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the row's sign-up / enter button. */
+    private static void clickApply(PublicClassFragment page, int position) {
+        row(page, position).findViewById(R.id.btn_apply).performClick();
     }
 
     private static void choose(BaseClassFragment page, int radio, int button) {
@@ -176,6 +181,22 @@ public class OpenClassTest {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    // A tap opens the class's detail; signing up there reloads the list (PushStatusSetting).
+    @Test
+    public void detailSignUpReloadsList() {
+        ConfigManager.getInstance().putInt("uid", 1);
+        PublicClassFragment page = openClasses(launch());
+        int pos = indexOf(page, "Numbers 1-10");
+        row(page, pos).performClick();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        PublicClassDetailActivity detail = Robolectric.buildActivity(PublicClassDetailActivity.class, started).setup().get();
+        assertEquals("Numbers 1-10", ((PublicClassDetailCommon) detail.findViewById(R.id.detail_common)).getTvVideoTitle().getText().toString());
+
+        detail.findViewById(R.id.btn_apply).performClick();
+        waitUntil(() -> page.adapter.getItem(indexOf(page, "Numbers 1-10")).getSignUp() == 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_apply).getVisibility());
     }
 
     // Signing up needs a logged-in user: otherwise the login screen is asked for and nothing is sent.
