@@ -124,9 +124,10 @@ public class OpenClassTest {
             waitUntil(() -> page.adapter.getItem(pos).getSignUp() == 1);
             assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         }
-        page.refreshLayout.autoRefresh();
-        waitUntil(() -> page.pageIndex == 1);
-        assertEquals(1, page.adapter.getItem(indexOf(page, "Hello Colors")).getSignUp());
+        // recorded by the server: a new screen loads both as signed up
+        PublicClassFragment again = openClasses(launch());
+        assertEquals(1, again.adapter.getItem(indexOf(again, "Hello Colors")).getSignUp());
+        assertEquals(1, again.adapter.getItem(indexOf(again, "Animals Song")).getSignUp());
 
         clickApply(page, indexOf(page, "Animals Song"));
         assertEquals(page.getString(R.string.classroom_into_the_classroom_until_ten_minutes_before_class), ShadowToast.getTextOfLatestToast());
