@@ -1,0 +1,6 @@
+// Stand-in for the vivo push SDK's command root type.
+package com.vivo.push;
+
+public abstract class y
+{
+}
