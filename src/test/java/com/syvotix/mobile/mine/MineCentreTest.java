@@ -8,13 +8,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.syvotix.mobile.mine.ui.activity.PersonalDataActivity;
 import com.syvotix.mobile.mine.ui.activity.SettingActivity;
+import com.syvotix.mobile.mine.wechataccount.WechatAccountActivity;
 import com.syvotix.mobile.mine.ui.fragment.MineFragment;
 
 import org.junit.Before;
@@ -22,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.ConfigManager;
 import app.mine.dialog.ExitLoginDialog;
@@ -75,15 +84,27 @@ public class MineCentreTest {
         assertEquals(View.VISIBLE, f.continueBuyVipButton.getVisibility());
     }
 
+    // J16: the fragment keeps its presenter for life: with a new view it still refreshes.
+    @Test
+    public void refreshAfterViewRecreated() {
+        loginAs(2);
+        MineFragment f = startMine();
+        await(() -> hint(f).equals("您还不是VIP，请先购买会员"));
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        loginAs(1);
+        f.getParentFragmentManager().beginTransaction().attach(f).commitNow();
+        await(() -> hint(f).startsWith("您已是会员"));
+    }
+
     // J16: each entry opens its screen (logged in).
     @Test
     public void buttonsOpenTheirScreens() {
         loginAs(2);
         MineFragment f = startMine();
         int[] ids = {R.id.rl_vip_buy, R.id.rl_qq_feedback, R.id.rl_invite, R.id.rl_vip_conversion, R.id.btn_sign_in,
-                R.id.rl_setting, R.id.iv_portrait};
+                R.id.rl_setting, R.id.iv_portrait, R.id.rl_attention};
         String[] screens = {"VipBuyActivity", "FeedbackActivity", "InviteGetVipActivity", "VipConversionActivity",
-                "IntegralTaskActivity", "SettingActivity", "PersonalDataActivity"};
+                "IntegralTaskActivity", "SettingActivity", "PersonalDataActivity", "WechatAccountActivity"};
         for (int i = 0; i < ids.length; i++) {
             f.getView().findViewById(ids[i]).performClick();
             Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
@@ -96,7 +117,7 @@ public class MineCentreTest {
     public void loggedOutEntriesAskToLogIn() {
         MineFragment f = startMine();
         f.getView().findViewById(R.id.rl_vip_conversion).performClick();
-        assertEquals("请先登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("VipConversionActivity"));
     }
@@ -118,7 +139,7 @@ public class MineCentreTest {
         await(() -> hint(f).startsWith("您已是会员"));
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.si_exit_login).performClick();
-        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExitLoginDialog dialog = (ExitLoginDialog) ShadowDialog.getLatestDialog();
         dialog.exitButton.performClick();
         assertFalse(UserUtils.isLoggedIn());
         assertEquals(0, ConfigManager.getInstance().getInt("isVip", 0));
@@ -132,7 +153,7 @@ public class MineCentreTest {
         loginAs(1);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.si_exit_login).performClick();
-        ExitLoginDialog dialog = (ExitLoginDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ExitLoginDialog dialog = (ExitLoginDialog) ShadowDialog.getLatestDialog();
         dialog.continueButton.performClick();
         assertTrue(UserUtils.isLoggedIn());
         assertFalse(dialog.isShowing());
@@ -140,5 +161,36 @@ public class MineCentreTest {
         ConfigManager.getInstance().remove("uid");
         SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, loggedOut.findViewById(R.id.si_exit_login).getVisibility());
+    }
+
+    // J21: personal data is saved on the backend and the personal centre shows the new name.
+    @Test
+    public void personalDataSavesChildInfo() {
+        loginAs(2);
+        PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        activity.childNameEdit.setText("Max");
+        activity.findViewById(R.id.rb_girl).performClick();
+        activity.findViewById(R.id.btn_save).performClick();
+        await(activity::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        MineFragment f = startMine();
+        await(() -> f.usernameText.getText().toString().equals("Max"));
+    }
+
+    // J24: a long press on the code asks for a screen capture; a refused capture says so; copy copies.
+    @Test
+    public void wechatAccountScreenshotAndCopy() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        WechatAccountActivity activity = Robolectric.buildActivity(WechatAccountActivity.class).setup().get();
+        activity.findViewById(R.id.account_code).performLongClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, capture.requestCode);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("截图失败，请使用系统方式截屏", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("示例课堂", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -22,8 +22,8 @@ public final class ARouter {
     private static Application application;
     private Map<String, Class<?>> routes;
 
+    /** The running app's start calls this; the latest app is kept (a JVM host runs one app after another). */
     public static void init(Application app) {
-        // The latest application wins (a JVM running several Robolectric tests makes one per test).
         application = app;
     }
 
