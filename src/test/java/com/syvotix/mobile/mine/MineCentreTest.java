@@ -168,11 +168,14 @@ public class MineCentreTest {
     public void personalDataSavesChildInfo() {
         loginAs(2);
         PersonalDataActivity activity = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        await(() -> activity.childBirthdayText.getText().toString().equals("2017-09-10"));
+        assertEquals(R.id.rb_boy, activity.childSexGroup.getCheckedRadioButtonId());
         activity.childNameEdit.setText("Max");
         activity.findViewById(R.id.rb_girl).performClick();
         activity.findViewById(R.id.btn_save).performClick();
         await(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        ConfigManager.getInstance().putString("name", "");
         MineFragment f = startMine();
         await(() -> f.usernameText.getText().toString().equals("Max"));
     }

@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import com.syvotix.mobile.mine.R;
 import com.syvotix.mobile.mvplib.base.BaseActivity;
+import com.syvotix.mobile.mvplib.mvp.model.bean.login.UserBean;
 
 import app.config.ConfigManager;
 import app.mine.presenter.impl.ChildInfoPresenter;
+import app.mine.presenter.impl.UserInfoPresenter;
 import app.mvp.mine.ResetPasswordView;
+import app.mvp.mine.UserInfoView;
 import app.user.UserUtils;
 import app.util.ToastUtils;
 
@@ -20,11 +23,13 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 个人资料: the child's name, birthday and sex, saved through ChildInfoPresenter.
+ * 个人资料: the child's name, birthday and sex, read with UserInfoPresenter and saved through
+ * ChildInfoPresenter.
  */
-public class PersonalDataActivity extends BaseActivity implements ResetPasswordView, View.OnClickListener {
+public class PersonalDataActivity extends BaseActivity implements ResetPasswordView, UserInfoView, View.OnClickListener {
 
     public ChildInfoPresenter presenter = new ChildInfoPresenter();
+    public UserInfoPresenter userInfoPresenter = new UserInfoPresenter();
     public EditText childNameEdit;
     public TextView childBirthdayText;
     public RadioGroup childSexGroup;
@@ -44,11 +49,30 @@ public class PersonalDataActivity extends BaseActivity implements ResetPasswordV
         findViewById(R.id.btn_save).setOnClickListener(this);
         childBirthdayText.setOnClickListener(this);
         presenter.attachView(this);
+        userInfoPresenter.attachView(this);
     }
 
     @Override
     public void initData() {
         childNameEdit.setText(ConfigManager.getInstance().getString("name"));
+        userInfoPresenter.loadUserInfo(String.valueOf(UserUtils.getUid()));
+    }
+
+    @Override
+    public void showUserInfo(UserBean data) {
+        UserBean.BodyBean body = data.getBody();
+        childNameEdit.setText(body.getChildName());
+        childBirthdayText.setText(body.getChildBirthday());
+        if (body.getChildSex() == 1) {
+            childSexGroup.check(R.id.rb_boy);
+        } else if (body.getChildSex() == 2) {
+            childSexGroup.check(R.id.rb_girl);
+        }
+    }
+
+    // The user could not be read: the stored name stays.
+    @Override
+    public void showUserInfoLoading() {
     }
 
     @Override
@@ -87,6 +111,7 @@ public class PersonalDataActivity extends BaseActivity implements ResetPasswordV
     @Override
     public void onDestroy() {
         presenter.detachView();
+        userInfoPresenter.detachView();
         super.onDestroy();
     }
 }
