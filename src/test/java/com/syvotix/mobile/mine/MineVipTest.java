@@ -148,13 +148,14 @@ public class MineVipTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof app.mine.dialog.FeedbackSuccessDialog);
     }
 
-    // J20: an empty feedback is refused before anything is sent.
+    // J20: an empty feedback is refused (the server answers Result false) and no success shows.
     @Test
     public void emptyFeedbackIsRefused() {
         loginAs(2);
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         activity.findViewById(R.id.btn_submit).performClick();
-        assertEquals("请描述您遇到的问题或建议", toast());
+        await(() -> "反馈失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof app.mine.dialog.FeedbackSuccessDialog);
     }
 
     // J22: inviting records the share and opens the share sheet with the invite text.

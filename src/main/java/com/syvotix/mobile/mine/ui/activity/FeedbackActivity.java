@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,12 +69,7 @@ public class FeedbackActivity extends BaseActivity implements PayView, View.OnCl
             });
             dialog.show();
         } else if (v.getId() == R.id.btn_submit) {
-            String content = contentEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(content)) {
-                ToastUtils.showShortToast(this, getString(R.string.mine_feedback_content_hint));
-                return;
-            }
-            presenter.submitFeedback(String.valueOf(UserUtils.getUid()), feedbackType, content, "");
+            presenter.submitFeedback(String.valueOf(UserUtils.getUid()), feedbackType, contentEdit.getText().toString().trim(), "");
         }
     }
 

@@ -86,10 +86,6 @@ public class PersonalDataActivity extends BaseActivity implements ResetPasswordV
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
         } else if (v.getId() == R.id.btn_save) {
             String childName = childNameEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(childName)) {
-                ToastUtils.showShortToast(this, "请输入" + getString(R.string.mine_child_name));
-                return;
-            }
             // 1 = boy, 2 = girl, 0 = not given
             int childSex = childSexGroup.getCheckedRadioButtonId() == R.id.rb_boy ? 1
                     : childSexGroup.getCheckedRadioButtonId() == R.id.rb_girl ? 2 : 0;

@@ -74,12 +74,7 @@ public class VipConversionActivity extends BaseActivity implements VipRecordView
         if (v.getId() == R.id.btn_back) {
             finish();
         } else if (v.getId() == R.id.btn_conversion) {
-            String code = codeEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(code)) {
-                ToastUtils.showShortToast(this, getString(R.string.mine_vip_code_hint));
-                return;
-            }
-            presenter.redeemCode(String.valueOf(UserUtils.getUid()), code);
+            presenter.redeemCode(String.valueOf(UserUtils.getUid()), codeEdit.getText().toString().trim());
         }
     }
 
