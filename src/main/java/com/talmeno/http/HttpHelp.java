@@ -121,7 +121,7 @@ public class HttpHelp {
      * This method leaves the redirect flag untouched, so it follows whatever the most recent post,
      * postRedirects or downLoad call set.
      */
-    public void downLoadFile(String serviceUrl,  File file, DownLoadFileCallBack downLoadFileCallBack) {
+    public void downLoadFile(String serviceUrl,  File file, DownLoadSyncFileCallBack downLoadFileCallBack) {
         client.get(serviceUrl, new FileAsyncHttpResponseHandler(file) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file) {

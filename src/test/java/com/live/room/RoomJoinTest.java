@@ -25,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.tkwebrtc.SurfaceViewRenderer;
 
+import app.log.LogManager;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,5 +116,21 @@ public class RoomJoinTest {
         join("5678", "wrong");
         assertEquals(List.of(4007, 4110, 4008), codes);
         assertTrue(TKRoomManager.getInstance().getUsers().isEmpty());
+    }
+
+    /** J29: once the room is checked, the SDK's log lines go to the room's temp log for upload. */
+    @Test
+    public void joiningWritesTheSdkLogForUpload() throws Exception {
+        LogManager.instance = null;
+        join("1234", "");
+
+        File dir = new File(LogManager.appContext.getExternalFilesDir(null), "tklogstemp");
+        StringBuilder logs = new StringBuilder();
+        for (File file : dir.listFiles()) {
+            logs.append(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        }
+        assertTrue(logs.toString().contains("step2GetConfig success"));
+        assertTrue(logs.toString().contains("\"serial\":\"1234\""));
+        assertEquals(TKRoomManager.getInstance().getMySelf().peerId, LogManager.peerId);
     }
 }
