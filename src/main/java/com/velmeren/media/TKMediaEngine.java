@@ -167,7 +167,12 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
     static {
         // Loaded when the class is initialised, so the native mixer and recorder methods are bound
         // before any instance can call them.
-        System.loadLibrary("audioMixer");
+        // Without the native library (e.g. on the JVM) the class still loads; the mixer stays 0.
+        try {
+            System.loadLibrary("audioMixer");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC fork (native media engine): Java-side objects only, no media flows.
+package org.tkwebrtc;
+
+public class AudioSource {
+    public void dispose() {
+    }
+}
