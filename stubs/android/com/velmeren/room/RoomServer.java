@@ -58,6 +58,17 @@ public class RoomServer {
         return serial == null ? null : rooms.get(serial);
     }
 
+    /** Opens a room for each open class of the backend stand-in's seed (stubs/backend/seed.json). */
+    public static void loadOpenClasses(String seedPath) throws java.io.IOException, JSONException {
+        String seed = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(seedPath)), "UTF-8");
+        JSONArray classes = new JSONObject(seed).getJSONArray("openClasses");
+        for (int i = 0; i < classes.length(); i++) {
+            JSONObject c = classes.getJSONObject(i);
+            Room room = addRoom(String.valueOf(c.get("Serial")), c.optString("Title"), c.optString("ConfuserPwd"), 1);
+            addUser(room.serial, "teacher-" + room.serial, c.optString("TeachName"), 0);
+        }
+    }
+
     public static void reset() {
         rooms.clear();
     }
