@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * property "steps" (separated by ';'):
  * click:ID, type:ID=TEXT, swipe:ID (a pager's next page), back, wait:MS.
  * After each step it prints the screen; after the last it saves a PNG (property "png").
- * It starts the backend stand-in on loopback first and points the app at it.
+ * It starts the backend stand-in on loopback first and points the app at it, and opens a room on
+ * the room-server stand-in for each seeded open class.
  * Not a test: the build's test run leaves it out (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         backend.BackendServer.startForApp();
+        com.velmeren.room.RoomServer.loadOpenClasses("stubs/backend/seed.json");
         stack.push(Robolectric.buildActivity(GuideActivity.class).setup());
         settle(300);
         print("start");
@@ -76,7 +78,7 @@ public class Launcher {
                 break;
             case "swipe":
                 ViewPager pager = (ViewPager) find(arg);
-                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 break;
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();

@@ -3,7 +3,6 @@ package com.syvotix.mobile.childrenglish.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -12,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.syvotix.mobile.childrenglish.R;
 import com.syvotix.mobile.childrenglish.adapter.MainPagerAdapter;
+import com.syvotix.mobile.childrenglish.ui.fragment.ExploreFragment;
 import com.syvotix.mobile.classroom.ui.fragment.ClassroomFragment;
 import com.syvotix.mobile.forest.fragment.ForestFragment;
 import com.syvotix.mobile.mine.ui.fragment.MineFragment;
@@ -60,9 +60,10 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
     public void initView2() {
         viewPager = findViewById(R.id.main_pager);
         tabs = findViewById(R.id.main_tabs);
-        addPage(new ForestFragment(), R.string.main_tab_home);
-        addPage(new ClassroomFragment(), R.string.main_tab_classroom);
-        addPage(new MineFragment(), R.string.main_tab_mine);
+        addPage(new ForestFragment(), R.string.main_tab_home, R.id.tab_home);
+        addPage(new ExploreFragment(), R.string.main_tab_explore, R.id.tab_explore);
+        addPage(new ClassroomFragment(), R.string.main_tab_classroom, R.id.tab_classroom);
+        addPage(new MineFragment(), R.string.main_tab_mine, R.id.tab_mine);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), pages));
         viewPager.setOffscreenPageLimit(Math.max(1, pages.size()));
         tabs.setOnCheckedChangeListener((group, checkedId) ->
-                viewPager.setCurrentItem((Integer) group.findViewById(checkedId).getTag()));
+                viewPager.setCurrentItem((Integer) group.findViewById(checkedId).getTag(), false));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -127,9 +128,9 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
         }
     }
 
-    private void addPage(Fragment page, int title) {
+    private void addPage(Fragment page, int title, int id) {
         RadioButton tab = new RadioButton(this);
-        tab.setId(View.generateViewId());
+        tab.setId(id);
         tab.setTag(pages.size());
         tab.setButtonDrawable(null);
         tab.setGravity(Gravity.CENTER);
