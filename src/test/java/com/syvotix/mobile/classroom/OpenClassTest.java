@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.syvotix.mobile.classroom.ui.activity.PassedPublicClassDetailActivity;
 import com.syvotix.mobile.classroom.ui.activity.PublicClassDetailActivity;
@@ -26,6 +25,8 @@ import com.zalnotra.ui.activity.DeviceTestingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import com.syvotix.mobile.childrenglish.ui.activity.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +65,12 @@ public class OpenClassTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** Opens the main screen's open-class tab. */
     private static ClassroomFragment launch() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ClassroomFragment classroom = new ClassroomFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, classroom).commitNow();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.syvotix.mobile.childrenglish.R.id.tab_classroom).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return classroom;
+        return (ClassroomFragment) main.pages.get(main.viewPager.getCurrentItem());
     }
 
     private static PublicClassFragment openClasses(ClassroomFragment classroom) {
