@@ -110,6 +110,20 @@ public class ExploreFragmentTest {
         assertEquals(likes, item().getLikeCount());
     }
 
+    // J12: the sign-in badge asks a logged-out user to log in; signed in, the points are saved and the badge goes.
+    @Test
+    public void signInForPoints() {
+        showFeed();
+        assertEquals(View.VISIBLE, feed.llSignToGetIntegral.getVisibility());
+        feed.llSignToGetIntegral.getBtnSign().performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        ConfigManager.getInstance().putInt("uid", 1);
+        feed.llSignToGetIntegral.getBtnSign().performClick();
+        await(() -> feed.llSignToGetIntegral.getVisibility() == View.INVISIBLE);
+        assertTrue(ConfigManager.getInstance().getInt("integral") > 120);
+    }
+
     // J13: the full-screen feed opens at the item in view and hands back its page, item and play position.
     @Test
     public void landscapeReturnsItsPosition() {
