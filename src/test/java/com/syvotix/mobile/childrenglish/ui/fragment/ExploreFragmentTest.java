@@ -1,7 +1,6 @@
 package com.syvotix.mobile.childrenglish.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +24,14 @@ import com.syvotix.mobile.commonlib.share.ShareBottomSheetDialog;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
+    private ActivityController<AppCompatActivity> host;
     private AppCompatActivity activity;
     private ExploreFragment feed;
 
@@ -53,8 +55,15 @@ public class ExploreFragmentTest {
         AppFlags.exploreList.clear();
     }
 
+    /** Destroyed so the feed leaves EventBus and releases its player. */
+    @After
+    public void tearDown() {
+        if (host != null) host.pause().stop().destroy();
+    }
+
     private void showFeed() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = host.get();
         feed = new ExploreFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         await(() -> feed.rv.getAdapter().getItemCount() > 0);
