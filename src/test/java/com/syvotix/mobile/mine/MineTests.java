@@ -40,5 +40,7 @@ final class MineTests {
                 throw new RuntimeException(e);
             }
         }
+        // Lets the refresh layout finish its closing animation, so the next autoRefresh is taken.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
