@@ -11,12 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import com.syvotix.mobile.childrenglish.holder.ExploreVerticalViewHolder;
 import com.syvotix.mobile.childrenglish.ui.activity.ExploreLandscapeActivity;
+import com.syvotix.mobile.childrenglish.ui.activity.MainActivity;
 import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
 import com.syvotix.mobile.commonlib.R;
 import com.syvotix.mobile.commonlib.comment.CommentBottomSheetDialog;
@@ -45,8 +45,8 @@ import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExploreFragmentTest {
-    private ActivityController<AppCompatActivity> host;
-    private AppCompatActivity activity;
+    private ActivityController<MainActivity> host;
+    private MainActivity activity;
     private ExploreFragment feed;
 
     @Before
@@ -62,10 +62,10 @@ public class ExploreFragmentTest {
     }
 
     private void showFeed() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
         activity = host.get();
-        feed = new ExploreFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        activity.findViewById(R.id.tab_explore).performClick();
+        feed = (ExploreFragment) activity.pages.get(activity.viewPager.getCurrentItem());
         await(() -> feed.rv.getAdapter().getItemCount() > 0);
     }
 
