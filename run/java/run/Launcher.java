@@ -62,6 +62,15 @@ public class Launcher {
         save(System.getProperty("png", "target/screen.png"));
     }
 
+    /** The topmost dialog still showing, or null. */
+    private static Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+        }
+        return null;
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
@@ -81,8 +90,8 @@ public class Launcher {
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 break;
             case "back":
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                Dialog dialog = dialog();
+                if (dialog != null) dialog.onBackPressed();
                 else top().onBackPressed();
                 break;
             case "wait":
@@ -95,9 +104,8 @@ public class Launcher {
 
     private View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() && dialog.getWindow() != null
-                ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
         if (view == null) view = top().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
         return view;
@@ -123,17 +131,21 @@ public class Launcher {
                 throw new IllegalStateException(e);
             }
         }
+        boolean topFinished = false;
         while (stack.size() > 1 && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
-            stack.peek().resume();
+            topFinished = true;
         }
+        // Screens that finished beneath the top one (a guide that opened the next screen) go too.
+        stack.removeIf(controller -> controller != stack.peek() && controller.get().isFinishing());
+        if (topFinished) stack.peek().resume();
     }
 
     private void print(String step) {
         System.out.println("== after " + step + ": " + top().getClass().getName() + (top().isFinishing() ? " (finishing)" : ""));
         dump(top().getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("  dialog " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "    ");
         }
@@ -158,8 +170,8 @@ public class Launcher {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+        Dialog dialog = dialog();
+        if (dialog != null) dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
