@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.syvotix.mobile.childrenglish.ui.activity.MainActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -46,13 +48,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void openingChecksUpdateAndBannerAndAsksPrivacyOnceThenOffersGift() throws Exception {
+    public void openingChecksUpdateAndBannerOpensItsAlbumAndAsksPrivacyOnceThenOffersGift() throws Exception {
         BackendServer.startForApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10_000; main.updateInfo == null || !(ShadowDialog.getLatestDialog() instanceof AdBannerDialog); Thread.sleep(10)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        ((AdBannerDialog) ShadowDialog.getLatestDialog()).contentImage.performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.syvotix.mobile.media.MainActivity", album.getComponent().getClassName());
+        assertEquals(1, album.getIntExtra("albumId", 0));
         ShadowDialog.getLatestDialog().dismiss();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         PrivacyPolicyDialog privacy = (PrivacyPolicyDialog) shown.stream().filter(d -> d instanceof PrivacyPolicyDialog).findFirst().get();

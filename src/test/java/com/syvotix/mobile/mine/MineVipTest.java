@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.syvotix.mobile.mine.ui.activity.FeedbackActivity;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.braroto.ParentValidationDialog;
 import app.mine.dialog.FeedbackTypeDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +51,21 @@ public class MineVipTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Buys the selected package: the parent answers the check, then the pay dialog opens. */
+    private static void buy(VipBuyActivity activity) {
+        activity.findViewById(R.id.btn_buy).performClick();
+        ParentValidationDialog check = (ParentValidationDialog) ShadowDialog.getLatestDialog();
+        for (int id : check.answerIds) {
+            TextView answer = check.findViewById(id);
+            if (answer.getText().toString().equals(String.valueOf(check.rightAnswer))) {
+                answer.performClick();
+                break;
+            }
+        }
+        assertTrue(check.isAnswered());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static VipBuyActivity startVipBuy() {
         VipBuyActivity activity = Robolectric.buildActivity(VipBuyActivity.class).setup().get();
         await(() -> activity.menuAdapter.getData().size() == 3 && activity.vipStateText.length() > 0);
@@ -62,7 +79,7 @@ public class MineVipTest {
         install("com.eg.android.AlipayGphone");
         VipBuyActivity activity = startVipBuy();
         assertTrue(activity.menuAdapter.getData().get(0).isSelect());
-        activity.findViewById(R.id.btn_buy).performClick();
+        buy(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali_pay).performClick();
         await(() -> "支付未完成".equals(toast()));
         activity.onResume();
@@ -74,13 +91,13 @@ public class MineVipTest {
     public void payAppMissingOrWechatOrder() {
         loginAs(2);
         VipBuyActivity activity = startVipBuy();
-        activity.findViewById(R.id.btn_buy).performClick();
+        buy(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_ali_pay).performClick();
         assertEquals("您还没有安装支付宝，请先安装", toast());
 
         install("com.tencent.mm");
         WXAPIFactory.sentRequests.clear();
-        activity.findViewById(R.id.btn_buy).performClick();
+        buy(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_pay).performClick();
         await(() -> !WXAPIFactory.sentRequests.isEmpty());
         assertTrue(((PayReq) WXAPIFactory.sentRequests.get(0)).prepayId.startsWith("prepay-"));

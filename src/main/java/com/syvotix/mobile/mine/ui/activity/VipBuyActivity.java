@@ -21,6 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import app.braroto.ParentValidationDialog;
 import app.mine.dialog.PayDialog;
 import app.mine.presenter.impl.MinePresenter;
 import app.mvp.mine.PaymentView;
@@ -106,7 +107,15 @@ public class VipBuyActivity extends BaseActivity implements PaymentView, View.On
                     presenter.requestWechatPay(packageID, String.valueOf(UserUtils.getUid()));
                 }
             });
-            payDialog.show();
+            // A parent answers the sum first; only then is the payment offered.
+            ParentValidationDialog parentCheck = new ParentValidationDialog(this);
+            parentCheck.setOnDismissListener(dialog -> {
+                if (parentCheck.isAnswered()) {
+                    payDialog.show();
+                }
+            });
+            parentCheck.generateQuestion();
+            parentCheck.show();
         }
     }
 

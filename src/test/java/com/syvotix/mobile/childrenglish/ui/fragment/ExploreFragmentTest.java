@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -105,6 +110,21 @@ public class ExploreFragmentTest {
     }
 
     // J12: a logged-in like counts on the server and in the row; a second tap takes it back.
+    // J32: the app's network monitor tells the feed of a switch to Wi-Fi.
+    @Test
+    public void wifiChangeReachesTheFeed() {
+        showFeed();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(ShadowNetwork.newInstance(1), wifi);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已切换为WIFI网络，请放心使用", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void likeAndUnlike() {
         ConfigManager.getInstance().putInt("uid", 2);
