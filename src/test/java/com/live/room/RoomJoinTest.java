@@ -1,6 +1,7 @@
 package com.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.tkwebrtc.SurfaceViewRenderer;
 
 import app.log.LogManager;
+import backend.RoomLogServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,19 +120,35 @@ public class RoomJoinTest {
         assertTrue(TKRoomManager.getInstance().getUsers().isEmpty());
     }
 
-    /** J29: once the room is checked, the SDK's log lines go to the room's temp log for upload. */
+    /** J29: once the room is checked, the SDK's log lines go to the room's temp log and up to the room server. */
     @Test
-    public void joiningWritesTheSdkLogForUpload() throws Exception {
-        LogManager.instance = null;
-        join("1234", "");
+    public void joiningWritesTheSdkLogAndUploadsIt() throws Exception {
+        RoomLogServer server = new RoomLogServer(80);
+        try {
+            LogManager.instance = null;
+            join("1234", "");
 
+            assertTrue(tempLogs().contains("step2GetConfig success"));
+            assertTrue(tempLogs().contains("\"serial\":\"1234\""));
+            assertEquals(TKRoomManager.getInstance().getMySelf().peerId, LogManager.peerId);
+
+            LogManager.getInstance().stopTimerAndUpload();
+            for (int i = 0; i < 300 && tempLogs().contains("step2GetConfig success"); i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(server.lines.stream().anyMatch(line -> line.contains("step2GetConfig success")));
+            assertFalse(tempLogs().contains("step2GetConfig success"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private String tempLogs() throws Exception {
         File dir = new File(LogManager.appContext.getExternalFilesDir(null), "tklogstemp");
         StringBuilder logs = new StringBuilder();
         for (File file : dir.listFiles()) {
             logs.append(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
         }
-        assertTrue(logs.toString().contains("step2GetConfig success"));
-        assertTrue(logs.toString().contains("\"serial\":\"1234\""));
-        assertEquals(TKRoomManager.getInstance().getMySelf().peerId, LogManager.peerId);
+        return logs.toString();
     }
 }
