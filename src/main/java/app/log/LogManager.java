@@ -82,7 +82,7 @@ public class LogManager implements LogWriter{
                         JSONArray array = new JSONArray();
                         ArrayList<Object> list = new ArrayList<>();
                         FileInputStream fis = new FileInputStream(files[i]);
-                        InputStreamReader isr = new InputStreamReader(fis, "ISO-8859-1");
+                        InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
                         BufferedReader br = new BufferedReader(isr);
                         String readStr = "";
                         // Lines are collected in reverse order, newest first
