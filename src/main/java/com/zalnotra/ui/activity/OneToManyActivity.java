@@ -32,6 +32,7 @@ import app.classroom.views.OneToManyVideoFrameHolder;
 import app.layout.CourseDocPopup;
 import app.layout.MemberListPopup;
 import app.layout.VideoGridLayout;
+import app.room.helper.RaisedHandSorter;
 import app.room.RoomUsersCache;
 import app.room.layout.TurntableController;
 import classroom.tools.popup.PenPopup;
@@ -221,7 +222,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
 
     @Override
     public void onUserListUpdated(int action, ArrayList<RoomUser> users) {
-        whiteboardHelper.getAdapter().setUsers(users);
+        whiteboardHelper.getAdapter().setUsers(new ArrayList<>(RaisedHandSorter.orderRaisedHandsFirst(users)));
         whiteboardHelper.updateUserCount(RoomUsersCache.userList.size());
     }
 
