@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.talmeno.common.PaintPad;
-import com.talmeno.common.ToolsFormType;
-import com.talmeno.common.ToolsPenType;
-import com.talmeno.common.ToolsType;
-import com.talmeno.interfaces.EditTextInputControl;
 import com.talmeno.manage.SharePadMgr;
 import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManager;
@@ -23,20 +18,18 @@ import org.tkwebrtc.SurfaceViewRenderer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Map;
 
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import app.classroom.views.ClassroomSideHolder;
 import app.classroom.views.OneToManyVideoFrameHolder;
 import app.layout.CourseDocPopup;
 import app.layout.MemberListPopup;
 import app.layout.VideoGridLayout;
+import app.room.helper.RaisedHandChecker;
 import app.room.helper.RaisedHandSorter;
 import app.room.RoomUsersCache;
 import app.room.layout.TurntableController;
-import classroom.tools.popup.PenPopup;
-import classroom.tools.popup.ShapePopup;
 import classroom.tools.popup.ToolsPopup;
 
 /**
@@ -47,10 +40,6 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
     public ClassroomSideHolder holder;
     public final ArrayList<OneToManyVideoFrameHolder> videoItems = new ArrayList<>();
     public LotteryVideoView lotteryVideoView;
-    public PaintPad paintPad;
-    public PenPopup penPopup;
-    public ShapePopup shapePopup;
-    public TextView boardText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +55,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
         holder.parentLayout.addView(lotteryVideoView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        initWhiteboard();
+        initWhiteboard(holder);
         holder.backIcon.setOnClickListener(this);
         holder.memberListCheck.setOnClickListener(this);
         holder.personMediaListCheck.setOnClickListener(this);
@@ -90,103 +79,6 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
                     holder.rootView.getWidth() / 2, holder.rootView.getHeight() * 2 / 3);
         } else if (v == holder.toolCaseCheck) {
             ToolsPopup.getInstance().show(holder.toolCaseCheck);
-        } else if (v == holder.defaultToolIcon) {
-            paintPad.setToolsType(ToolsType.defaule);
-        } else if (v == holder.penToolIcon) {
-            paintPad.setToolsType(ToolsType.pen);
-            penPopup.show(holder.penToolIcon, holder.toolsIncludeLayout.getWidth(), null);
-        } else if (v == holder.fontToolIcon) {
-            paintPad.setToolsType(ToolsType.font);
-        } else if (v == holder.formToolIcon) {
-            paintPad.setToolsType(ToolsType.form);
-            shapePopup.show(holder.formToolIcon, holder.toolsIncludeLayout.getWidth());
-        } else if (v == holder.eraserToolIcon) {
-            paintPad.setToolsType(ToolsType.eraser);
-        }
-    }
-
-    /** The whiteboard: a PaintPad over the page, fed by SharePadMgr; the pen and shape popups set its tools. */
-    private void initWhiteboard() {
-        SharePadMgr.getInstance().setContext(this);
-        FrameLayout board = findViewById(R.id.wb_protogenesis);
-        paintPad = new PaintPad(this, null);
-        paintPad.setContext(this);
-        paintPad.setPadMgr(SharePadMgr.getInstance());
-        paintPad.initInputPop(this);
-        board.addView(paintPad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        boardText = new TextView(this);
-        boardText.setVisibility(View.GONE);
-        board.addView(boardText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
-        paintPad.setmEditTextInputControl(new EditTextInputControl() {
-            @Override
-            public void showTextInput(float x, float y, int textSize, int color) {
-                boardText.setX(x);
-                boardText.setY(y);
-                boardText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, textSize);
-                boardText.setTextColor(color);
-                boardText.setText("");
-                boardText.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void changeTextInput(String text) {
-                boardText.setText(text);
-            }
-
-            @Override
-            public void removeEditText() {
-                boardText.setVisibility(View.GONE);
-            }
-        });
-        board.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
-                                       int oldRight, int oldBottom) {
-                if (right - left > 0 && bottom - top > 0) {
-                    paintPad.setDrawSize(right - left, bottom - top);
-                }
-            }
-        });
-        penPopup = new PenPopup(this, true, true, 0);
-        penPopup.setListener(new PenPopup.PenListener() {
-            @Override
-            public void onLineWidthChanged(int width) {
-                paintPad.setmToolsPenProgress(width);
-            }
-
-            @Override
-            public void onColorChanged(int color) {
-                paintPad.setmToolsPenColor(color);
-                paintPad.setmToolsFontColor(color);
-            }
-
-            @Override
-            public void onPenTypeChanged(ToolsPenType type) {
-                paintPad.setmToolsPenType(type);
-            }
-        });
-        shapePopup = new ShapePopup(this);
-        shapePopup.setListener(new ShapePopup.ShapeListener() {
-            @Override
-            public void onFormTypeChanged(ToolsFormType type) {
-                paintPad.setmToolsFormType(type);
-            }
-
-            @Override
-            public void onColorChanged(int color) {
-                paintPad.setmToolsFormColor(color);
-            }
-
-            @Override
-            public void onLineWidthChanged(int width) {
-                paintPad.setmToolsFormWidth(width);
-            }
-        });
-        for (View tool : new View[]{holder.defaultToolIcon, holder.penToolIcon, holder.fontToolIcon,
-                holder.formToolIcon, holder.eraserToolIcon}) {
-            tool.setOnClickListener(this);
         }
     }
 
@@ -197,6 +89,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
             addUser(user);
         }
         layoutVideos();
+        showRaisedHands();
     }
 
     @Override
@@ -218,6 +111,17 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
         }
         whiteboardHelper.updateUserCount(RoomUsersCache.userList.size());
         layoutVideos();
+        showRaisedHands();
+    }
+
+    @Override
+    public void onUserPropertyChanged(RoomUser user, Map<String, Object> mapPro, String inId) {
+        showRaisedHands();
+    }
+
+    /** The hand beside the member list shows while anyone in the room has a hand raised. */
+    private void showRaisedHands() {
+        holder.handIcon.setVisibility(RaisedHandChecker.hasRaisedHands() ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -2,10 +2,8 @@ package com.zalnotra.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.talmeno.common.PaintPad;
 import com.talmeno.manage.SharePadMgr;
 
 import com.velmeren.room.RoomUser;
@@ -33,7 +31,6 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
     public WebWhiteboardHolder holder;
     public final ArrayList<VideoFrameHolder> videoItems = new ArrayList<>();
     public LinearLayout videoColumn;
-    public PaintPad paintPad;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -49,23 +46,7 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
         holder.videoChangeLayout.setOnClickListener(this);
         holder.personMediaListCheck.setOnClickListener(this);
         holder.toolCaseCheck.setOnClickListener(this);
-        // The whiteboard: a PaintPad fed by SharePadMgr, showing the room's drawn actions.
-        SharePadMgr.getInstance().setContext(this);
-        paintPad = new PaintPad(this, null);
-        paintPad.setContext(this);
-        paintPad.setPadMgr(SharePadMgr.getInstance());
-        FrameLayout board = findViewById(R.id.wb_protogenesis);
-        board.addView(paintPad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT));
-        board.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
-                                       int oldRight, int oldBottom) {
-                if (right - left > 0 && bottom - top > 0) {
-                    paintPad.setDrawSize(right - left, bottom - top);
-                }
-            }
-        });
+        initWhiteboard(holder);
     }
 
     @Override

@@ -11,12 +11,21 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.talmeno.common.JSWhitePadInterface;
+import com.talmeno.common.PaintPad;
+import com.talmeno.common.ToolsFormType;
+import com.talmeno.common.ToolsPenType;
+import com.talmeno.common.ToolsType;
+import com.talmeno.interfaces.EditTextInputControl;
 import com.talmeno.manage.ProLoadingDoc;
 import com.talmeno.manage.SharePadMgr;
 import com.talmeno.manage.WBSession;
@@ -29,6 +38,7 @@ import com.zalnotra.message.BroadcastReceiverMgr;
 import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManager;
 import com.velmeren.room.TkVideoStatsReport;
+import com.zalnotra.R;
 
 import app.room.state.AppServices;
 import app.room.state.ConfigManager;
@@ -39,7 +49,10 @@ import app.room.state.RoomSession;
 import com.live.room.RoomUserCache;
 import app.room.state.SignalRouter;
 import app.room.popup.PopupHelper;
+import classroom.tools.popup.PenPopup;
+import classroom.tools.popup.ShapePopup;
 import classroom.tools.popup.ToolsPopup;
+import app.classroom.views.ClassroomViewHolder;
 import app.room.popup.ToolsPopupManager;
 import app.room.ui.ResourceUtil;
 import app.room.ui.UiHelper;
@@ -80,6 +93,10 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 	public int lastWidth;
 	public int menuOffset;
 	public int menuWidth;
+	public PaintPad paintPad;
+	public PenPopup penPopup;
+	public ShapePopup shapePopup;
+	public TextView boardText;
 
 	/**
 	 * Returns the field set in onCreate, so it is null before onCreate has run.
@@ -604,6 +621,112 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(languageReceiver, filter);
 		registerReceiver(mgrReceiver, filter);
+	}
+
+	/**
+	 * The whiteboard of both room screens: a PaintPad over the page (wb_protogenesis), fed by
+	 * SharePadMgr; the tool icons pick its tool and the pen and shape popups set it.
+	 */
+	public void initWhiteboard(final ClassroomViewHolder holder) {
+		SharePadMgr.getInstance().setContext(this);
+		FrameLayout board = findViewById(R.id.wb_protogenesis);
+		paintPad = new PaintPad(this, null);
+		paintPad.setContext(this);
+		paintPad.setPadMgr(SharePadMgr.getInstance());
+		paintPad.initInputPop(this);
+		board.addView(paintPad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
+		boardText = new TextView(this);
+		boardText.setVisibility(View.GONE);
+		board.addView(boardText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT));
+		paintPad.setmEditTextInputControl(new EditTextInputControl() {
+			@Override
+			public void showTextInput(float x, float y, int textSize, int color) {
+				boardText.setX(x);
+				boardText.setY(y);
+				boardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+				boardText.setTextColor(color);
+				boardText.setText("");
+				boardText.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void changeTextInput(String text) {
+				boardText.setText(text);
+			}
+
+			@Override
+			public void removeEditText() {
+				boardText.setVisibility(View.GONE);
+			}
+		});
+		board.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+			@Override
+			public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+									   int oldRight, int oldBottom) {
+				if (right - left > 0 && bottom - top > 0) {
+					paintPad.setDrawSize(right - left, bottom - top);
+				}
+			}
+		});
+		penPopup = new PenPopup(this, true, true, 0);
+		penPopup.setListener(new PenPopup.PenListener() {
+			@Override
+			public void onLineWidthChanged(int width) {
+				paintPad.setmToolsPenProgress(width);
+			}
+
+			@Override
+			public void onColorChanged(int color) {
+				paintPad.setmToolsPenColor(color);
+				paintPad.setmToolsFontColor(color);
+			}
+
+			@Override
+			public void onPenTypeChanged(ToolsPenType type) {
+				paintPad.setmToolsPenType(type);
+			}
+		});
+		shapePopup = new ShapePopup(this);
+		shapePopup.setListener(new ShapePopup.ShapeListener() {
+			@Override
+			public void onFormTypeChanged(ToolsFormType type) {
+				paintPad.setmToolsFormType(type);
+			}
+
+			@Override
+			public void onColorChanged(int color) {
+				paintPad.setmToolsFormColor(color);
+			}
+
+			@Override
+			public void onLineWidthChanged(int width) {
+				paintPad.setmToolsFormWidth(width);
+			}
+		});
+		View.OnClickListener tools = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v == holder.defaultToolIcon) {
+					paintPad.setToolsType(ToolsType.defaule);
+				} else if (v == holder.penToolIcon) {
+					paintPad.setToolsType(ToolsType.pen);
+					penPopup.show(holder.penToolIcon, holder.toolsIncludeLayout.getWidth(), null);
+				} else if (v == holder.fontToolIcon) {
+					paintPad.setToolsType(ToolsType.font);
+				} else if (v == holder.formToolIcon) {
+					paintPad.setToolsType(ToolsType.form);
+					shapePopup.show(holder.formToolIcon, holder.toolsIncludeLayout.getWidth());
+				} else if (v == holder.eraserToolIcon) {
+					paintPad.setToolsType(ToolsType.eraser);
+				}
+			}
+		};
+		for (View tool : new View[]{holder.defaultToolIcon, holder.penToolIcon, holder.fontToolIcon,
+				holder.formToolIcon, holder.eraserToolIcon}) {
+			tool.setOnClickListener(tools);
+		}
 	}
 
 	public ProgressListener progressListener;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.live.callback.MeetingCheckListener;
@@ -79,6 +80,11 @@ public class OneToManyActivityTest {
     public void memberListPagesToolsStartTurntableAndLeavingFinishes() throws Exception {
         OneToManyActivity room = enterRoom();
         assertEquals(22, room.videoItems.size());
+        // A student raises a hand: the hand beside the member list shows.
+        assertEquals(View.INVISIBLE, room.holder.handIcon.getVisibility());
+        TKRoomManager.getInstance().changeUserProperty("s3", "__all", "raisehand", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, room.holder.handIcon.getVisibility());
 
         room.holder.memberListCheck.performClick();
         shadowOf(Looper.getMainLooper()).idle();
