@@ -1,8 +1,6 @@
 package com.syvotix.mobile.classroom.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +12,6 @@ import com.syvotix.mobile.mvplib.base.BaseActivity;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean.BodyBean.OCClassListBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.GetPassedOpenClassListBean.BodyBean.OCClassListBean.VideoListBean;
 
-import app.image.ImageLoader;
-
 /**
  * Detail of one past class ("bean" in the extras): the common header and its recorded lessons.
  */
@@ -26,14 +22,9 @@ public class PassedPublicClassDetailActivity extends BaseActivity {
     public ImageView ivCover;
     public LinearLayout llVideos;
 
-    /**
-     * @param withTransition start with the scene transition, so the window fades set by
-     *                       BaseActivity play
-     */
+    /** @param withTransition see PublicClassDetailActivity.start */
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, PassedPublicClassDetailActivity.class);
-        intent.putExtras(bundle);
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
+        PublicClassDetailActivity.start(activity, PassedPublicClassDetailActivity.class, bundle, withTransition);
     }
 
     @Override
@@ -51,16 +42,8 @@ public class PassedPublicClassDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         bean = getIntent().getParcelableExtra("bean");
-        ImageLoader.loadUrl(bean.getCourseImg(), ivCover);
-        detailCommon.getTvVideoTitle().setText(bean.getCourseTtile());
-        detailCommon.getTvAlbumIntroduce().setText(bean.getSynopsis());
-        detailCommon.getTvClassType().setText(bean.getTagName());
-        detailCommon.getTvDifficultyLevel().setText(bean.getLevelName());
-        detailCommon.getTvPeopleNum().setText(getString(R.string.classroom_sign_up_count, bean.getSignUpCount()));
-        detailCommon.getTvTeacherName().setText(bean.getTeachName());
-        detailCommon.getTvTeacherIntroduce().setText(bean.getTeachSynopsis());
-        detailCommon.getTvTime().setText(bean.getLiveTime());
-        ImageLoader.loadUrl(bean.getTeacherImg(), detailCommon.getCiv());
+        PublicClassDetailActivity.showDetail(detailCommon, ivCover, bean.getCourseImg(), bean.getCourseTtile(), bean.getSynopsis(), bean.getTagName(),
+                bean.getLevelName(), bean.getSignUpCount(), bean.getTeachName(), bean.getTeachSynopsis(), bean.getLiveTime(), bean.getTeacherImg());
         if (bean.getVideoList() != null) {
             for (VideoListBean video : bean.getVideoList()) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_passed_class_video, llVideos, false);

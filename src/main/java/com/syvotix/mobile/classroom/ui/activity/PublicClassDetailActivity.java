@@ -42,7 +42,12 @@ public class PublicClassDetailActivity extends BaseActivity implements OpenClass
      *                       BaseActivity play
      */
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, PublicClassDetailActivity.class);
+        start(activity, PublicClassDetailActivity.class, bundle, withTransition);
+    }
+
+    /** Starts the detail screen cls (this one or the past class's) with the bean in bundle. */
+    static void start(Activity activity, Class<? extends Activity> cls, Bundle bundle, boolean withTransition) {
+        Intent intent = new Intent(activity, cls);
         intent.putExtras(bundle);
         activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
     }
@@ -64,18 +69,25 @@ public class PublicClassDetailActivity extends BaseActivity implements OpenClass
     @Override
     public void initData() {
         bean = getIntent().getParcelableExtra("bean");
-        ImageLoader.loadUrl(bean.getPathImg(), ivCover);
-        detailCommon.getTvVideoTitle().setText(bean.getTitle());
-        detailCommon.getTvAlbumIntroduce().setText(bean.getSynopsis());
-        detailCommon.getTvClassType().setText(bean.getTagName());
-        detailCommon.getTvDifficultyLevel().setText(bean.getLevelName());
-        detailCommon.getTvPeopleNum().setText(getString(R.string.classroom_sign_up_count, bean.getSignUpCount()));
-        detailCommon.getTvTeacherName().setText(bean.getTeachName());
-        detailCommon.getTvTeacherIntroduce().setText(bean.getTeachSynopsis());
-        detailCommon.getTvTime().setText(bean.getDateTime());
-        ImageLoader.loadUrl(bean.getTeacherImg(), detailCommon.getCiv());
+        showDetail(detailCommon, ivCover, bean.getPathImg(), bean.getTitle(), bean.getSynopsis(), bean.getTagName(), bean.getLevelName(),
+                bean.getSignUpCount(), bean.getTeachName(), bean.getTeachSynopsis(), bean.getDateTime(), bean.getTeacherImg());
         // Only a class the user has not signed up for offers the button; entering is done from the list.
         btnApply.setVisibility(bean.getSignUp() == 1 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Fills the cover and the common header with one class, coming or past. */
+    static void showDetail(PublicClassDetailCommon detailCommon, ImageView ivCover, String cover, String title, String synopsis, String tagName,
+                           String levelName, int signUpCount, String teachName, String teachSynopsis, String time, String teacherImg) {
+        ImageLoader.loadUrl(cover, ivCover);
+        detailCommon.getTvVideoTitle().setText(title);
+        detailCommon.getTvAlbumIntroduce().setText(synopsis);
+        detailCommon.getTvClassType().setText(tagName);
+        detailCommon.getTvDifficultyLevel().setText(levelName);
+        detailCommon.getTvPeopleNum().setText(detailCommon.getContext().getString(R.string.classroom_sign_up_count, signUpCount));
+        detailCommon.getTvTeacherName().setText(teachName);
+        detailCommon.getTvTeacherIntroduce().setText(teachSynopsis);
+        detailCommon.getTvTime().setText(time);
+        ImageLoader.loadUrl(teacherImg, detailCommon.getCiv());
     }
 
     @Override
