@@ -23,14 +23,10 @@ import java.util.Map;
 
 import app.classroom.views.ClassroomSideHolder;
 import app.classroom.views.OneToManyVideoFrameHolder;
-import app.layout.CourseDocPopup;
-import app.layout.MemberListPopup;
 import app.layout.VideoGridLayout;
 import app.room.helper.RaisedHandChecker;
 import app.room.helper.RaisedHandSorter;
 import app.room.RoomUsersCache;
-import app.room.layout.TurntableController;
-import classroom.tools.popup.ToolsPopup;
 
 /**
  * The one-to-many room: a grid of video tiles over the whiteboard, the member list, the
@@ -46,39 +42,25 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tk_activity_one_to_many);
         holder = new ClassroomSideHolder(findViewById(R.id.rel_parent));
-        whiteboardHelper = new MemberListPopup(this, new ArrayList<RoomUser>());
-        chatPopupHelper = new CourseDocPopup(this);
-        videoHelper = TurntableController.getInstance();
-        ToolsPopup.getInstance().setContext(this);
         lotteryVideoView = new LotteryVideoView(this);
         lotteryVideoView.setVisibility(View.GONE);
         holder.parentLayout.addView(lotteryVideoView, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         initWhiteboard(holder);
-        holder.backIcon.setOnClickListener(this);
         holder.memberListCheck.setOnClickListener(this);
-        holder.personMediaListCheck.setOnClickListener(this);
-        holder.toolCaseCheck.setOnClickListener(this);
         VideoGridLayout.showVideoControls(holder);
     }
 
     @Override
     public void onClick(View v) {
-        if (v == holder.backIcon) {
-            TKRoomManager.getInstance().leaveRoom();
-        } else if (v == holder.memberListCheck) {
+        if (v == holder.memberListCheck) {
             if (whiteboardHelper.isPopupShowing()) {
                 whiteboardHelper.dismissPopup();
             } else {
                 whiteboardHelper.showPopup(holder.rootView, holder.memberListCheck,
                         holder.rootView.getWidth() / 3, holder.rootView.getHeight() * 2 / 3);
             }
-        } else if (v == holder.personMediaListCheck) {
-            chatPopupHelper.showPopup(holder.rootView, holder.personMediaListCheck,
-                    holder.rootView.getWidth() / 2, holder.rootView.getHeight() * 2 / 3);
-        } else if (v == holder.toolCaseCheck) {
-            ToolsPopup.getInstance().show(holder.toolCaseCheck);
         }
     }
 
@@ -173,11 +155,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
     }
 
     private void addUser(RoomUser user) {
-        if (user.role == 1 || user.role == 2) {
-            if (!RoomUsersCache.userList.contains(user)) {
-                RoomUsersCache.userList.add(user);
-            }
-        }
+        cacheUser(user);
         for (OneToManyVideoFrameHolder item : videoItems) {
             if (item.label.equals(user.peerId)) {
                 return;

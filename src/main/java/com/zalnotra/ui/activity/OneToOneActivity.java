@@ -17,11 +17,7 @@ import java.util.Iterator;
 
 import app.classroom.views.VideoFrameHolder;
 import app.classroom.views.WebWhiteboardHolder;
-import app.layout.CourseDocPopup;
-import app.layout.MemberListPopup;
 import app.room.RoomUsersCache;
-import app.room.layout.TurntableController;
-import classroom.tools.popup.ToolsPopup;
 
 /**
  * The one-to-one room: the whiteboard with the teacher's and the student's video beside it; the
@@ -38,14 +34,7 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
         setContentView(R.layout.tk_activity_one_to_one);
         holder = new WebWhiteboardHolder(getWindow().getDecorView());
         videoColumn = findViewById(R.id.ll_one_to_one_videos);
-        whiteboardHelper = new MemberListPopup(this, new ArrayList<RoomUser>());
-        chatPopupHelper = new CourseDocPopup(this);
-        videoHelper = TurntableController.getInstance();
-        ToolsPopup.getInstance().setContext(this);
-        holder.backIcon.setOnClickListener(this);
         holder.videoChangeLayout.setOnClickListener(this);
-        holder.personMediaListCheck.setOnClickListener(this);
-        holder.toolCaseCheck.setOnClickListener(this);
         initWhiteboard(holder);
     }
 
@@ -58,15 +47,8 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v == holder.backIcon) {
-            TKRoomManager.getInstance().leaveRoom();
-        } else if (v == holder.videoChangeLayout) {
+        if (v == holder.videoChangeLayout) {
             holder.menuLayout.setVisibility(holder.menuLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        } else if (v == holder.personMediaListCheck) {
-            chatPopupHelper.showPopup(holder.rootView, holder.personMediaListCheck,
-                    holder.rootView.getWidth() / 2, holder.rootView.getHeight() * 2 / 3);
-        } else if (v == holder.toolCaseCheck) {
-            ToolsPopup.getInstance().show(holder.toolCaseCheck);
         }
     }
 
@@ -80,11 +62,7 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
 
     @Override
     public void onUserChanged(RoomUser user) {
-        if (user.role == 1 || user.role == 2) {
-            if (!RoomUsersCache.userList.contains(user)) {
-                RoomUsersCache.userList.add(user);
-            }
-        }
+        cacheUser(user);
         for (VideoFrameHolder item : videoItems) {
             if (user.peerId.equals(item.label)) {
                 return;

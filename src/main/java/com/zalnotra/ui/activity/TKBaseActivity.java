@@ -47,6 +47,7 @@ import app.room.state.MediaStateManager;
 import app.room.state.RoomPagingState;
 import app.room.state.RoomSession;
 import com.live.room.RoomUserCache;
+import app.room.RoomUsersCache;
 import app.room.state.SignalRouter;
 import app.room.popup.PopupHelper;
 import classroom.tools.popup.PenPopup;
@@ -625,9 +626,14 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 
 	/**
 	 * The whiteboard of both room screens: a PaintPad over the page (wb_protogenesis), fed by
-	 * SharePadMgr; the tool icons pick its tool and the pen and shape popups set it.
+	 * SharePadMgr; the tool icons pick its tool and the pen and shape popups set it. Also the
+	 * screens' popups and the title bar's back, courseware and tools buttons.
 	 */
 	public void initWhiteboard(final ClassroomViewHolder holder) {
+		whiteboardHelper = new MemberListPopup(this, new ArrayList<RoomUser>());
+		chatPopupHelper = new CourseDocPopup(this);
+		videoHelper = TurntableController.getInstance();
+		ToolsPopup.getInstance().setContext(this);
 		SharePadMgr.getInstance().setContext(this);
 		FrameLayout board = findViewById(R.id.wb_protogenesis);
 		paintPad = new PaintPad(this, null);
@@ -720,12 +726,27 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 					shapePopup.show(holder.formToolIcon, holder.toolsIncludeLayout.getWidth());
 				} else if (v == holder.eraserToolIcon) {
 					paintPad.setToolsType(ToolsType.eraser);
+				} else if (v == holder.backIcon) {
+					TKRoomManager.getInstance().leaveRoom();
+				} else if (v == holder.personMediaListCheck) {
+					chatPopupHelper.showPopup(holder.rootView, holder.personMediaListCheck,
+							holder.rootView.getWidth() / 2, holder.rootView.getHeight() * 2 / 3);
+				} else if (v == holder.toolCaseCheck) {
+					ToolsPopup.getInstance().show(holder.toolCaseCheck);
 				}
 			}
 		};
 		for (View tool : new View[]{holder.defaultToolIcon, holder.penToolIcon, holder.fontToolIcon,
-				holder.formToolIcon, holder.eraserToolIcon}) {
+				holder.formToolIcon, holder.eraserToolIcon, holder.backIcon, holder.personMediaListCheck,
+				holder.toolCaseCheck}) {
 			tool.setOnClickListener(tools);
+		}
+	}
+
+	/** Both room screens list the teachers and students (roles 1 and 2) in RoomUsersCache, once each. */
+	public void cacheUser(RoomUser user) {
+		if ((user.role == 1 || user.role == 2) && !RoomUsersCache.userList.contains(user)) {
+			RoomUsersCache.userList.add(user);
 		}
 	}
 
