@@ -156,10 +156,7 @@ public class RoomClient implements TKRoomManagerObserver, NotificationCenter.Not
     @Override
     public void onRemotePubMsg(String msgID, String msgName, long ts, Object msgBody, boolean iscached,
                                String fromID, String associatedMsgID, String associatedUserID) {
-        if ("ClassBegin".equals(msgName) && stateListener != null) {
-            stateListener.onClassBegin();
-        }
-        NotificationCenter.getInstance().postNotificationName(11, msgName, msgID, ts, msgBody, iscached);
+        onRemoteMsg(11, msgID, msgName, ts, msgBody, iscached);
     }
 
     @Override
@@ -171,16 +168,25 @@ public class RoomClient implements TKRoomManagerObserver, NotificationCenter.Not
     @Override
     public void onRemoteDelMsg(String msgID, String msgName, long ts, Object msgBody, boolean iscached,
                                String fromID, String associatedMsgID, String associatedUserID) {
-        if ("ClassBegin".equals(msgName) && stateListener != null) {
-            stateListener.onClassDismiss();
-        }
-        NotificationCenter.getInstance().postNotificationName(12, msgName, msgID, ts, msgBody, iscached);
+        onRemoteMsg(12, msgID, msgName, ts, msgBody, iscached);
     }
 
     @Override
     public void onRemoteDelMsg(String msgID, String msgName, long ts, Object msgBody, boolean iscached,
                                String fromID, String associatedMsgID, String associatedUserID, JSONObject extension) {
         onRemoteDelMsg(msgID, msgName, ts, msgBody, iscached, fromID, associatedMsgID, associatedUserID);
+    }
+
+    /** A message set (id 11) or deleted (12) goes to the room screen; "ClassBegin" also begins or ends the class. */
+    private void onRemoteMsg(int id, String msgID, String msgName, long ts, Object msgBody, boolean iscached) {
+        if ("ClassBegin".equals(msgName) && stateListener != null) {
+            if (id == 11) {
+                stateListener.onClassBegin();
+            } else {
+                stateListener.onClassDismiss();
+            }
+        }
+        NotificationCenter.getInstance().postNotificationName(id, msgName, msgID, ts, msgBody, iscached);
     }
 
     @Override
