@@ -1,5 +1,8 @@
 package com.syvotix.mobile.mvplib.base;
 
+import android.app.Activity;
+import android.app.ActivityOptions;
+import android.content.Intent;
 import android.os.Bundle;
 import android.transition.Fade;
 import android.transition.Transition;
@@ -40,6 +43,19 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         getWindow().setEnterTransition(enterTransition); // 设置activity初次打开的动画
         getWindow().setExitTransition(exitTransition); // 设置activity结束时的动画
         getWindow().setReenterTransition(reenterTransition); // 设置activity再次打开时的动画
+    }
+
+    /**
+     * Starts cls with bundle (if any) in its extras.
+     *
+     * @param withTransition start with the scene transition, so the window fades set here play
+     */
+    public static void start(Activity activity, Class<? extends Activity> cls, Bundle bundle, boolean withTransition) {
+        Intent intent = new Intent(activity, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class PassedPublicClassDetailActivity extends BaseActivity {
     public ImageView ivCover;
     public LinearLayout llVideos;
 
-    /** @param withTransition see PublicClassDetailActivity.start */
+    /** @param withTransition see BaseActivity.start */
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        PublicClassDetailActivity.start(activity, PassedPublicClassDetailActivity.class, bundle, withTransition);
+        start(activity, PassedPublicClassDetailActivity.class, bundle, withTransition);
     }
 
     @Override

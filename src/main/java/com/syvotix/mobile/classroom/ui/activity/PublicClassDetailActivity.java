@@ -1,8 +1,6 @@
 package com.syvotix.mobile.classroom.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,13 +41,6 @@ public class PublicClassDetailActivity extends BaseActivity implements OpenClass
      */
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
         start(activity, PublicClassDetailActivity.class, bundle, withTransition);
-    }
-
-    /** Starts the detail screen cls (this one or the past class's) with the bean in bundle. */
-    static void start(Activity activity, Class<? extends Activity> cls, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, cls);
-        intent.putExtras(bundle);
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.syvotix.mobile.mine.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -29,11 +27,7 @@ public class FeedbackActivity extends BaseActivity implements PayView, View.OnCl
     public int feedbackType = 0;
 
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, FeedbackActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
+        start(activity, FeedbackActivity.class, bundle, withTransition);
     }
 
     @Override

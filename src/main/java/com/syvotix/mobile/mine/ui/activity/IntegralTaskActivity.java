@@ -1,8 +1,6 @@
 package com.syvotix.mobile.mine.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -36,11 +34,7 @@ public class IntegralTaskActivity extends BaseActivity implements IntegralView, 
     public int[] taskStatus = new int[5];
 
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, IntegralTaskActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
+        start(activity, IntegralTaskActivity.class, bundle, withTransition);
     }
 
     @Override

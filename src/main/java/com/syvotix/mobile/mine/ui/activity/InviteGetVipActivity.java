@@ -1,7 +1,6 @@
 package com.syvotix.mobile.mine.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,11 +23,7 @@ public class InviteGetVipActivity extends BaseActivity implements SettingsView, 
     public ShareInvitePresenter presenter = new ShareInvitePresenter();
 
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, InviteGetVipActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
+        start(activity, InviteGetVipActivity.class, bundle, withTransition);
     }
 
     @Override

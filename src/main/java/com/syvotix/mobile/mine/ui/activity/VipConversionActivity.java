@@ -1,8 +1,6 @@
 package com.syvotix.mobile.mine.ui.activity;
 
 import android.app.Activity;
-import android.app.ActivityOptions;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -40,11 +38,7 @@ public class VipConversionActivity extends BaseActivity implements VipRecordView
             };
 
     public static void start(Activity activity, Bundle bundle, boolean withTransition) {
-        Intent intent = new Intent(activity, VipConversionActivity.class);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent, withTransition ? ActivityOptions.makeSceneTransitionAnimation(activity).toBundle() : null);
+        start(activity, VipConversionActivity.class, bundle, withTransition);
     }
 
     @Override
