@@ -5,23 +5,30 @@ import android.util.Log;
 
 import java.util.List;
 
-final class i_2 implements Runnable
+class i_2 implements Runnable
 {
     private final h_2 handler;
     private final int code;
     private final List<String> ok;
     private final List<String> other;
     private final String requestId;
+    private final String what;
 
     i_2(h_2 handler, int code, List<String> ok, List<String> other, String requestId)
     {
-        this.handler = handler; this.code = code; this.ok = ok; this.other = other; this.requestId = requestId;
+        this(handler, code, ok, other, requestId, "tags");
+    }
+
+    /** what: the kind of list logged ("tags" here, "aliases" for j_2). */
+    i_2(h_2 handler, int code, List<String> ok, List<String> other, String requestId, String what)
+    {
+        this.handler = handler; this.code = code; this.ok = ok; this.other = other; this.requestId = requestId; this.what = what;
     }
 
     @Override
     public void run()
     {
-        Log.i("VivoPush", "tags of " + requestId + " code " + code + ": set " + ok + ", other " + other
+        Log.i("VivoPush", what + " of " + requestId + " code " + code + ": set " + ok + ", other " + other
             + " (" + h_2.a(handler) + ")");
     }
 }
