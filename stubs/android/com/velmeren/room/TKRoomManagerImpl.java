@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class TKRoomManagerImpl {
     public static final String TAG = "TKRoomManager";
@@ -117,6 +118,18 @@ public class TKRoomManagerImpl {
 
     public static void RunOnUIThread(Runnable runnable) {
         uiHandler.post(runnable);
+    }
+
+    /** Calls the room observer on the UI thread, if one is registered by then. */
+    private void toObserver(final Consumer<TKRoomManagerObserver> call) {
+        RunOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                if (observer != null) {
+                    call.accept(observer);
+                }
+            }
+        });
     }
 
     // ---- joining: check room, get config, then the local room ----
@@ -324,14 +337,7 @@ public class TKRoomManagerImpl {
 
     public void getRoomUserNum(int[] roles, String requestMsgID) {
         final int number = usersOf(roles).size();
-        RunOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                if (observer != null) {
-                    observer.onGetRoomUserNumBack(0, number);
-                }
-            }
-        });
+        toObserver(o -> o.onGetRoomUserNumBack(0, number));
     }
 
     /** The users with one of the roles, ordered by the order keys ("ts", "role": "asc"/"desc"), from index start to end. */
@@ -354,14 +360,7 @@ public class TKRoomManagerImpl {
         }
         final ArrayList<RoomUser> page = new ArrayList<>(list.subList(Math.min(start, list.size()),
                 Math.min(end + 1, list.size())));
-        RunOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                if (observer != null) {
-                    observer.onGetRoomUsersBack(0, page);
-                }
-            }
-        });
+        toObserver(o -> o.onGetRoomUsersBack(0, page));
     }
 
     private static long number(Object value) {
@@ -387,14 +386,7 @@ public class TKRoomManagerImpl {
             user.canDraw = (Boolean) value.get("candraw");
         }
         final Map<String, Object> changed = new HashMap<>(value);
-        RunOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                if (observer != null) {
-                    observer.onUserPropertyChanged(user, changed, myself.peerId);
-                }
-            }
-        });
+        toObserver(o -> o.onUserPropertyChanged(user, changed, myself.peerId));
         return 0;
     }
 
@@ -422,16 +414,11 @@ public class TKRoomManagerImpl {
         if (user == null) {
             return -1;
         }
-        RunOnUIThread(new Runnable() {
-            @Override
-            public void run() {
-                if (observer != null) {
-                    if (user == myself) {
-                        observer.onKickedout(0);
-                    } else {
-                        observer.onUserLeft(user);
-                    }
-                }
+        toObserver(o -> {
+            if (user == myself) {
+                o.onKickedout(0);
+            } else {
+                o.onUserLeft(user);
             }
         });
         return 0;
@@ -449,15 +436,8 @@ public class TKRoomManagerImpl {
             messages.put(id, msg);
         }
         if ("__all".equals(toID) || myself.peerId.equals(toID)) {
-            RunOnUIThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (observer != null) {
-                        observer.onRemotePubMsg((String) msg[0], (String) msg[1], (Long) msg[2], msg[3], false,
-                                (String) msg[4], (String) msg[5], (String) msg[6]);
-                    }
-                }
-            });
+            toObserver(o -> o.onRemotePubMsg((String) msg[0], (String) msg[1], (Long) msg[2], msg[3], false,
+                    (String) msg[4], (String) msg[5], (String) msg[6]));
         }
         return 0;
     }
@@ -482,14 +462,7 @@ public class TKRoomManagerImpl {
         messages.remove(id);
         if ("__all".equals(toID) || myself.peerId.equals(toID)) {
             final long ts = System.currentTimeMillis();
-            RunOnUIThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (observer != null) {
-                        observer.onRemoteDelMsg(id, name, ts, data, false, myself.peerId, null, null);
-                    }
-                }
-            });
+            toObserver(o -> o.onRemoteDelMsg(id, name, ts, data, false, myself.peerId, null, null));
         }
         return 0;
     }
@@ -512,14 +485,7 @@ public class TKRoomManagerImpl {
             }
             final long ts = System.currentTimeMillis();
             if (toId == null || "__all".equals(toId) || myself.peerId.equals(toId)) {
-                RunOnUIThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (observer != null) {
-                            observer.onMessageReceived(myself, json, ts);
-                        }
-                    }
-                });
+                toObserver(o -> o.onMessageReceived(myself, json, ts));
             }
         } catch (JSONException e) {
             return -1;
