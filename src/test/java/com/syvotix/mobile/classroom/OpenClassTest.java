@@ -46,9 +46,7 @@ public class OpenClassTest {
 
     @Before
     public void setUp() {
-        System.setProperty("java.vm.name", "Dalvik");
         BackendServer.startForApp();
-        ConfigManager.instance = null;
     }
 
     private static void waitUntil(BooleanSupplier condition) {
