@@ -3,10 +3,13 @@ package app.layout;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.velmeren.room.RoomUser;
 import com.velmeren.room.TKRoomManagerImpl;
+import com.zalnotra.R;
+import com.zalnotra.ui.activity.OneToOneActivity;
 
 import org.json.JSONObject;
 
@@ -57,6 +60,16 @@ public class RoomLayoutRulesTest {
         assertEquals(133, teacher.width);
         assertEquals(99, teacher.height);
         TKRoomManagerImpl.roomProperties = null;
+    }
+
+    @Test
+    public void oneToOneWhiteboardKeepsTheRoomWidthWhenTheVideosFold() {
+        OneToOneActivity room = Robolectric.buildActivity(OneToOneActivity.class).setup().get();
+        room.holder.videoChangeLayout.performClick();
+        View web = room.findViewById(R.id.rl_web);
+        web.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        web.layout(0, 0, 800, 480);
+        assertEquals(800, room.findViewById(R.id.ll_wb_container).getWidth());
     }
 
     private static RoomUser user(String id, Object raised, Object ts) {

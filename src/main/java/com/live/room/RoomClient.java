@@ -19,6 +19,8 @@ import com.velmeren.room.TkVideoStatsReport;
 import com.velmeren.room.entity.TK_RECORD_STATE;
 import com.zalnotra.ui.activity.DeviceTestingActivity;
 
+import app.log.LogManager;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -40,6 +42,7 @@ public class RoomClient implements TKRoomManagerObserver, NotificationCenter.Not
     private RoomStateListener stateListener;
     private MeetingCheckListener checkListener;
     private Activity activity;
+    private boolean joinPending;
 
     public static synchronized RoomClient getInstance() {
         if (instance == null) {
@@ -89,7 +92,15 @@ public class RoomClient implements TKRoomManagerObserver, NotificationCenter.Not
     @Override
     public void didReceivedNotification(int id, Object... args) {
         if (id == DEVICE_TEST_DONE) {
-            // The room screen is up: it learns that the room is joined.
+            // The room screen starts next: it learns that the room is joined once it observes.
+            joinPending = true;
+        }
+    }
+
+    /** Called by the room screen once its observers are registered (TKBaseActivity.onStart). */
+    public void postPendingJoin() {
+        if (joinPending) {
+            joinPending = false;
             post(1);
             post(24);
         }
@@ -120,6 +131,7 @@ public class RoomClient implements TKRoomManagerObserver, NotificationCenter.Not
     @Override
     public void onRoomLeaved() {
         RoomUserCache.getInstance().clear();
+        LogManager.getInstance().stopTimerAndUpload();
         NotificationCenter.getInstance().postNotificationName(14, new Object[0]);
     }
 

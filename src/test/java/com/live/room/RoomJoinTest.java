@@ -3,6 +3,7 @@ package com.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,10 @@ public class RoomJoinTest {
             assertTrue(tempLogs().contains("\"serial\":\"1234\""));
             assertEquals(TKRoomManager.getInstance().getMySelf().peerId, LogManager.peerId);
 
-            LogManager.getInstance().stopTimerAndUpload();
+            // Leaving the room stops the log timer and uploads what is left.
+            TKRoomManager.getInstance().leaveRoom();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(LogManager.flushTimer);
             for (int i = 0; i < 300 && tempLogs().contains("step2GetConfig success"); i++) {
                 Thread.sleep(10);
             }

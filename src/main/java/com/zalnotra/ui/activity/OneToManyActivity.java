@@ -60,6 +60,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
             } else {
                 whiteboardHelper.showPopup(holder.rootView, holder.memberListCheck,
                         holder.rootView.getWidth() / 3, holder.rootView.getHeight() * 2 / 3);
+                whiteboardHelper.updateUserCount(RoomUsersCache.userList.size());
             }
         }
     }

@@ -46,6 +46,7 @@ import app.room.state.FeatureFlags;
 import app.room.state.MediaStateManager;
 import app.room.state.RoomPagingState;
 import app.room.state.RoomSession;
+import com.live.room.RoomClient;
 import com.live.room.RoomUserCache;
 import app.room.RoomUsersCache;
 import app.room.state.SignalRouter;
@@ -520,6 +521,7 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 		NotificationCenter.getInstance().addObserver(this, 23);
 		NotificationCenter.getInstance().addObserver(this, 28);
 		NotificationCenter.getInstance().addObserver(this, 29);
+		RoomClient.getInstance().postPendingJoin();
 		// Own voice is sent again only when the role is not 4 and publishState is 1 or 3; other
 		// states leave sending as it was.
 		if (TKRoomManager.getInstance().getMySelf().role != 4) {
@@ -609,6 +611,8 @@ public class TKBaseActivity extends FragmentActivity implements NotificationCent
 			videoHelper.dismiss();
 		}
 		ToolsPopup.getInstance().dismiss();
+		penPopup.dismiss();
+		shapePopup.dismiss();
 	}
 
 	public final void registerReceivers() {

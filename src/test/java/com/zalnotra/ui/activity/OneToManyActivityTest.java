@@ -1,6 +1,7 @@
 package com.zalnotra.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +70,10 @@ public class OneToManyActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, result);
-        OneToManyActivity room = Robolectric.buildActivity(OneToManyActivity.class).setup().get();
-        // The device test's OK button.
+        // The device test's OK button, then the room screen starts.
         NotificationCenter.getInstance().postNotificationName(1024);
+        shadowOf(Looper.getMainLooper()).idle();
+        OneToManyActivity room = Robolectric.buildActivity(OneToManyActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return room;
     }
@@ -80,6 +82,10 @@ public class OneToManyActivityTest {
     public void memberListPagesToolsStartTurntableAndLeavingFinishes() throws Exception {
         OneToManyActivity room = enterRoom();
         assertEquals(22, room.videoItems.size());
+        // A student starts without the teacher's courseware, tool case and photo buttons.
+        for (View button : new View[]{room.holder.personMediaListCheck, room.holder.toolCaseCheck, room.holder.choosePhotoCheck}) {
+            assertEquals(View.GONE, button.getVisibility());
+        }
         // A student raises a hand: the hand beside the member list shows.
         assertEquals(View.INVISIBLE, room.holder.handIcon.getVisibility());
         TKRoomManager.getInstance().changeUserProperty("s3", "__all", "raisehand", true);
@@ -89,6 +95,7 @@ public class OneToManyActivityTest {
         room.holder.memberListCheck.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(15, room.whiteboardHelper.getAdapter().getCount());
+        assertEquals("用户列表（21）", room.whiteboardHelper.titleText.getText().toString());
         assertEquals("2", room.whiteboardHelper.totalPageText.getText().toString());
         room.whiteboardHelper.popupWindow.getContentView().findViewById(R.id.im_to_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,9 +107,12 @@ public class OneToManyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TKRoomManagerImpl.getInstance().getSavedMessages().containsKey("dialMes"));
 
+        room.holder.penToolIcon.performClick();
+        room.holder.formToolIcon.performClick();
         room.holder.backIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
+        assertFalse(room.penPopup.popupWindow.isShowing() || room.shapePopup.popupWindow.isShowing());
     }
 
     private static void touch(PaintPad pad, int action, float x, float y) {
