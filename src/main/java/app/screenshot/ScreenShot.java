@@ -42,6 +42,9 @@ public class ScreenShot {
      * looper.
      */
     public void startCapture() {
+        // Since Android 14 the projection needs a callback before it starts capturing.
+        mediaProjection.registerCallback(new MediaProjection.Callback() {
+        }, null);
         // Mirrors the screen into the reader's surface, using the system-wide display metrics for
         // size and density.
         virtualDisplay = mediaProjection.createVirtualDisplay("display", Resources.getSystem().getDisplayMetrics().widthPixels,

@@ -106,8 +106,8 @@ public class PrivacyPolicyDialog extends BaseCenterDialog implements View.OnClic
         if (id == R.id.btn_read)
         { // 查看用户隐私
 
-            ARouter.getInstance().build("/mine/protocol")
-                    .withString("webUrl", "https://www.app-site.example/xcx/agree.html")
+            ARouter.getInstance().build("/media/web")
+                    .withString("url", "https://www.app-site.example/xcx/agree.html")
                     .withString("webTitle","服务及隐私政策")
                     .navigation();
         }

@@ -12,6 +12,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
 
 import app.config.ConfigManager;
 import app.mine.dialog.ExitLoginDialog;
@@ -180,7 +186,7 @@ public class MineCentreTest {
         await(() -> f.usernameText.getText().toString().equals("Max"));
     }
 
-    // J24: a long press on the code asks for a screen capture; a refused capture says so; copy copies.
+    // J24: a long press on the code asks for a screen capture; a refused capture says so, a granted one starts; copy copies.
     @Test
     public void wechatAccountScreenshotAndCopy() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -191,6 +197,14 @@ public class MineCentreTest {
         assertEquals(1, capture.requestCode);
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertEquals("截图失败，请使用系统方式截屏", ShadowToast.getTextOfLatestToast());
+        // granted, the capture starts mirroring the screen into a virtual display (the host sends it no frame)
+        activity.findViewById(R.id.account_code).performLongClick();
+        Binder granted = new Binder();
+        granted.attachInterface((IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(), new Class<?>[]{IMediaProjection.class},
+                (p, m, a) -> m.getReturnType() == boolean.class ? true : m.getReturnType() == int.class ? 0 : null), IMediaProjection.Stub.DESCRIPTOR);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, granted));
+        assertEquals(2, activity.getSystemService(DisplayManager.class).getDisplays().length);
 
         activity.findViewById(R.id.btn_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -77,9 +77,8 @@ public class HistoryFavouriteActivity extends AppCompatActivity implements Album
         // 成功返回
         swipeRefreshLayout.setRefreshing(false);
         errorHint.setVisibility(View.INVISIBLE);
-        // An empty result leaves the adapter's earlier rows in place; only the hint is shown over
-        // them.
         if (albums.isEmpty()) {
+            adapter.clear();
             emptyHint.setVisibility(View.VISIBLE);
             // Any other historyType shows the hint with whatever image and text the layout has.
             if (historyType == 0) {

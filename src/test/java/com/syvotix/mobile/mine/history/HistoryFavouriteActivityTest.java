@@ -72,5 +72,10 @@ public class HistoryFavouriteActivityTest {
         assertEquals("我的收藏", activity.titleView.getText().toString());
         assertEquals(1, activity.adapter.getItemCount());
         assertEquals(5, activity.adapter.albums.get(0).getAlbumID());
+        // an empty reload (a user with no favourites) clears the rows
+        ConfigManager.getInstance().putInt("uid", 2);
+        activity.onRefresh();
+        waitFor(() -> !activity.swipeRefreshLayout.isRefreshing());
+        assertEquals(0, activity.adapter.getItemCount());
     }
 }

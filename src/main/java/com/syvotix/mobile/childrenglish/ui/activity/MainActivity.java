@@ -1,7 +1,10 @@
 package com.syvotix.mobile.childrenglish.ui.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -20,6 +23,7 @@ import com.syvotix.mobile.mvplib.mvp.model.bean.openclass.PopupBannerBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.update.UpdateInfo;
 
 import app.config.ConfigManager;
+import app.event.PushNotifySetting;
 import app.mvp.openclass.OpenClassView;
 import app.presenter.update.UpdatePresenter;
 import app.update.view.UpdateView;
@@ -33,10 +37,14 @@ import ui.dialog.SevenDaysSendFreeDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The main screen: pages the app's areas with a bar of tabs to switch them. On opening it checks for
  * an update and a popup banner, asks once for the privacy policy and offers the free gift to a
- * logged-out user.
+ * logged-out user, as it does again on logout.
  */
 public class MainActivity extends BaseActivity implements UpdateView, OpenClassView {
 
@@ -81,6 +89,7 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
         if (!pages.isEmpty()) {
             tabs.check(tabs.getChildAt(0).getId());
         }
+        EventBus.getDefault().register(this);
         updatePresenter.checkUpdate();
         popupBannerPresenter.attachView(this);
         popupBannerPresenter.loadPopupBanner();
@@ -102,17 +111,32 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onExitLogin(PushNotifySetting setting) {
+        offerFreeGift();
+    }
+
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         updatePresenter.detachView();
         popupBannerPresenter.detachView();
         super.onDestroy();
     }
 
-    /** The app has no update screen yet: the offer is kept for whoever shows it. */
+    /** Offers a version newer than the app's own; the button opens its download address. */
     @Override
     public void showUpdate(UpdateInfo updateInfo) {
         this.updateInfo = updateInfo;
+        try {
+            if (updateInfo != null && updateInfo.VersionCode > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                new AlertDialog.Builder(this).setTitle(updateInfo.VersionName).setMessage(updateInfo.UpdateContent)
+                        .setPositiveButton("下载", (dialog, which) -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.DownloadUrl))))
+                        .show();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger2.debug("update: " + e.getMessage());
+        }
     }
 
     @Override

@@ -338,6 +338,7 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onExitLogin(PushNotifySetting setting) {
+		setSignInVisible(true);
 		AppFlags.exploreList.clear();
 		adapter.getExploreList().clear();
 		adapter.notifyDataSetChanged();

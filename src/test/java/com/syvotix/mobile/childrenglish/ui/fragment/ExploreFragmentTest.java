@@ -23,6 +23,7 @@ import com.syvotix.mobile.childrenglish.ui.activity.MainActivity;
 import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
 import com.syvotix.mobile.commonlib.R;
 import com.syvotix.mobile.commonlib.comment.CommentBottomSheetDialog;
+import com.syvotix.mobile.commonlib.comment.CommentHorizontalBottomSheetDialog;
 import com.syvotix.mobile.commonlib.share.ShareBottomSheetDialog;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean;
 import com.syvotix.mobile.mvplib.mvp.model.bean.explore.ExploreMainListBean;
@@ -45,6 +46,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.config.ConfigManager;
+import app.mine.dialog.ExitLoginDialog;
 import app.user.AppFlags;
 import backend.BackendServer;
 
@@ -139,7 +141,7 @@ public class ExploreFragmentTest {
         assertEquals(likes, item().getLikeCount());
     }
 
-    // J12: the sign-in badge asks a logged-out user to log in; signed in, the points are saved and the badge goes.
+    // J12: the sign-in badge asks a logged-out user to log in; signed in, the points are saved and the badge goes; logout brings it back.
     @Test
     public void signInForPoints() {
         showFeed();
@@ -151,9 +153,11 @@ public class ExploreFragmentTest {
         feed.llSignToGetIntegral.getBtnSign().performClick();
         await(() -> feed.llSignToGetIntegral.getVisibility() == View.INVISIBLE);
         assertTrue(ConfigManager.getInstance().getInt("integral") > 120);
+        new ExitLoginDialog(activity).exitButton.performClick();
+        assertEquals(View.VISIBLE, feed.llSignToGetIntegral.getVisibility());
     }
 
-    // J13: the full-screen feed opens at the item in view and hands back its page, item and play position.
+    // J13: the full-screen feed opens at the item in view, lists its comments (J14) and hands back its page, item and play position.
     @Test
     public void landscapeReturnsItsPosition() {
         showFeed();
@@ -164,6 +168,9 @@ public class ExploreFragmentTest {
 
         ExploreLandscapeActivity landscape = Robolectric.buildActivity(ExploreLandscapeActivity.class, open.intent).setup().get();
         await(() -> landscape.rv.getChildCount() > 0);
+        landscape.rv.getChildAt(0).findViewById(R.id.btn_comment).performClick();
+        RecyclerView comments = ((CommentHorizontalBottomSheetDialog) ShadowDialog.getLatestDialog()).recyclerView;
+        await(() -> comments.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         landscape.finish();
         Intent result = shadowOf(landscape).getResultIntent();
@@ -189,12 +196,13 @@ public class ExploreFragmentTest {
         sheet.inputLayout.findViewById(R.id.btn_send).performClick();
     }
 
-    // J14: a posted comment shows in the list; blank text is refused and sends nothing.
+    // J14: the list shows its rows; a posted comment shows in the list; blank text is refused and sends nothing.
     @Test
     public void commentPostsAndBlankIsRefused() {
         ConfigManager.getInstance().putInt("uid", 1);
         showFeed();
         CommentBottomSheetDialog sheet = openComments();
+        await(() -> sheet.commentList.getChildCount() > 0);
         assertEquals(View.GONE, sheet.inputIntercept.getVisibility());
         int count = sheet.commentAdapter.getData().size();
 
