@@ -2,13 +2,25 @@ package run;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,35 +32,69 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app in Robolectric from GuideActivity and takes the user's steps from the system
- * property "steps" (separated by ';'):
- * click:ID, type:ID=TEXT, swipe:ID (a pager's next page), back, wait:MS.
+ * property "steps" (separated by ';'): click:ID[#N], tap:TEXT, longclick:ID, type:ID=TEXT,
+ * swipe:ID (a pager's next page), pull:ID, more:ID, draw:ID, back, allow, deny, wifi:on|off, wait:MS.
  * After each step it prints the screen; after the last it saves a PNG (property "png").
  * It starts the backend stand-in on loopback first and points the app at it, and opens a room on
- * the room-server stand-in for each seeded open class.
+ * the room-server stand-in for each seeded open class. Screens go through their lifecycle as on a
+ * device: a covered screen is paused and stopped, and restarted with its result when the top one
+ * finishes. An intent for outside the app (a permission request, a chooser, a consent) is printed
+ * and waits for allow / deny.
  * Not a test: the build's test run leaves it out (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Launcher.DeviceActivity.class)
 public class Launcher {
+    /** Back as on a device: Activity.onBackPressed ends in the screen's own finish(), which Robolectric's shadow skips. */
+    @Implements(Activity.class)
+    public static class DeviceActivity extends ShadowActivity {
+        @Implementation
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request each screen was started with, to hand its result to the screen beneath. */
+    private final Map<ActivityController<? extends Activity>, IntentForResult> requests = new HashMap<>();
+    /** A request to outside the app waiting for allow / deny, and the screen that made it. */
+    private IntentForResult outside;
+    private Activity outsideFrom;
+    private final Network network = ShadowNetwork.newInstance(1);
 
     @Test
     public void run() throws Exception {
         backend.BackendServer.startForApp();
         com.velmeren.room.RoomServer.loadOpenClasses("stubs/backend/seed.json");
+        network(true); // a device starts on Wi-Fi; the app's network callback hears its current network
         stack.push(Robolectric.buildActivity(GuideActivity.class).setup());
         settle(300);
         print("start");
@@ -62,13 +108,22 @@ public class Launcher {
         save(System.getProperty("png", "target/screen.png"));
     }
 
-    /** The topmost dialog still showing, or null. */
-    private static Dialog dialog() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+    /** The top screen's topmost dialog still showing, or null. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) return shown.get(i);
+            Dialog dialog = shown.get(i);
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) owner = ((ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && dialog.getWindow() != null && owner == top()) return dialog;
         }
         return null;
+    }
+
+    /** The top screen's window: its dialog's when one shows. */
+    private View window() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private Activity top() {
@@ -80,7 +135,15 @@ public class Launcher {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
             case "click":
-                find(arg).performClick();
+                tap(find(arg));
+                break;
+            case "tap":
+                List<View> texts = shown(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(arg));
+                if (texts.isEmpty()) throw new IllegalArgumentException("no text " + arg + " on " + top().getClass().getSimpleName());
+                tap(texts.get(0));
+                break;
+            case "longclick":
+                find(arg).performLongClick();
                 break;
             case "type":
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
@@ -89,10 +152,30 @@ public class Launcher {
                 ViewPager pager = (ViewPager) find(arg);
                 pager.setCurrentItem(pager.getCurrentItem() + 1, false);
                 break;
+            case "pull":
+                View layout = find(arg);
+                drag(layout, 0.5f, 0.1f, 0.5f, 0.9f);
+                break;
+            case "more":
+                RecyclerView list = (RecyclerView) find(arg);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                settle(100);
+                drag(list, 0.5f, 0.9f, 0.5f, 0.1f);
+                break;
+            case "draw":
+                drag(find(arg), 0.2f, 0.3f, 0.8f, 0.7f);
+                break;
             case "back":
-                Dialog dialog = dialog();
-                if (dialog != null) dialog.onBackPressed();
-                else top().onBackPressed();
+                View window = window();
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            case "allow":
+            case "deny":
+                answer(verb.equals("allow"));
+                break;
+            case "wifi":
+                network(arg.equals("on"));
                 break;
             case "wait":
                 settle(Long.parseLong(arg));
@@ -102,43 +185,146 @@ public class Launcher {
         }
     }
 
+    /** Clicks the view, or as a finger on it does, its nearest clickable parent. */
+    private static void tap(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** ID or ID#N: the Nth shown view with that id name (for ID alone, one not shown when none is). */
     private View find(String idName) {
-        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        Dialog dialog = dialog();
-        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        if (view == null) view = top().findViewById(id);
+        String[] parts = idName.split("#");
+        int id = top().getResources().getIdentifier(parts[0], "id", top().getPackageName());
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        List<View> found = shown(v -> v.getId() == id);
+        if (found.size() >= n) return found.get(n - 1);
+        View view = n == 1 ? window().findViewById(id) : null;
+        if (view == null && n == 1) view = top().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on " + top().getClass().getSimpleName());
         return view;
+    }
+
+    /** The shown views that match, in the top screen's dialog first, then on the screen. */
+    private List<View> shown(Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (dialog() != null) collect(dialog().getWindow().getDecorView(), match, found);
+        collect(top().getWindow().getDecorView(), match, found);
+        return found;
+    }
+
+    private static void collect(View view, Predicate<View> match, List<View> found) {
+        if (!isShown(view)) return;
+        if (match.test(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), match, found);
+        }
+    }
+
+    private static boolean isShown(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** One finger moving across the view, from and to fractions of its size, sent to its window. */
+    private void drag(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int steps = 12;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            float x = at[0] + view.getWidth() * (fromX + (toX - fromX) * f);
+            float y = at[1] + view.getHeight() * (fromY + (toY - fromY) * f);
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
+     * Answers the waiting outside request as a user answers the system prompt: a permission request
+     * with its permissions granted or refused, anything else accepted (with no data of the system's
+     * own, such as a screen-capture token) or cancelled.
+     */
+    private void answer(boolean allow) {
+        if (outside == null) throw new IllegalStateException("no request waits for an answer");
+        int result = allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+        Intent data = allow ? new Intent() : null;
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.intent.getAction())) {
+            String[] names = outside.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] grants = new int[names.length];
+            Arrays.fill(grants, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(names);
+            result = Activity.RESULT_OK; // the prompt itself answers; refusals are in its grants
+            data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, grants);
+        }
+        IntentForResult request = outside;
+        outside = null;
+        shadowOf(outsideFrom).receiveResult(request.intent, result, data);
+    }
+
+    /** The device's network becomes Wi-Fi or mobile data; the registered network callbacks hear it. */
+    private void network(boolean wifi) {
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
     }
 
     /** Runs the main looper for ms of clock time, letting background work finish, and follows started and finished activities. */
     private void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             follow();
+            draw().recycle(); // a frame, as a device draws: scrolls and animations that run in draw go on
         }
     }
 
     private void follow() {
-        Intent next = shadowOf(top()).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
         if (next != null) {
-            try {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(type, next).setup());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+            ComponentName target = next.intent.resolveActivity(top().getPackageManager());
+            if (target == null || !target.getPackageName().equals(top().getPackageName())) {
+                System.out.println("== started outside the app: " + next.intent + (next.requestCode >= 0 ? " (waits for allow / deny)" : ""));
+                if (next.requestCode >= 0) {
+                    outside = next;
+                    outsideFrom = top();
+                }
+            } else {
+                try {
+                    Class<? extends Activity> type = Class.forName(target.getClassName()).asSubclass(Activity.class);
+                    ActivityController<? extends Activity> covered = stack.peek().pause();
+                    stack.push(Robolectric.buildActivity(type, next.intent).setup());
+                    requests.put(stack.peek(), next);
+                    covered.stop();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
-        boolean topFinished = false;
+        ActivityController<? extends Activity> finished = null;
         while (stack.size() > 1 && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            topFinished = true;
+            finished = stack.pop().pause().stop().destroy();
         }
         // Screens that finished beneath the top one (a guide that opened the next screen) go too.
         stack.removeIf(controller -> controller != stack.peek() && controller.get().isFinishing());
-        if (topFinished) stack.peek().resume();
+        if (finished != null) {
+            stack.peek().restart();
+            IntentForResult request = requests.remove(finished);
+            if (request != null && request.requestCode >= 0) {
+                shadowOf(top()).receiveResult(request.intent, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+            }
+            stack.peek().resume();
+        }
     }
 
     private void print(String step) {
@@ -166,14 +352,19 @@ public class Launcher {
         }
     }
 
-    private void save(String path) throws Exception {
+    /** The top screen with its dialog drawn as one frame. */
+    private Bitmap draw() {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         Dialog dialog = dialog();
         if (dialog != null) dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void save(String path) throws Exception {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen saved to " + path);
     }
