@@ -10,14 +10,24 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Binder;
+import android.os.Environment;
+import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,34 +55,41 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app in Robolectric from GuideActivity and takes the user's steps from the system
- * property "steps" (separated by ';'): click:ID[#N], tap:TEXT, longclick:ID, type:ID=TEXT,
- * swipe:ID (a pager's next page), pull:ID, more:ID, draw:ID, back, allow, deny, wifi:on|off, wait:MS.
- * After each step it prints the screen; after the last it saves a PNG (property "png").
+ * Starts the app in Robolectric from GuideActivity (or the manifest activity named by the system
+ * property "start") and takes the user's steps from the system property "steps" (separated by
+ * ';'): click:ID[#N], tap:TEXT, longclick:ID, type:ID=TEXT, swipe:ID (a pager's next page),
+ * pull:ID, more:ID, draw:ID, back, allow, deny, wifi:on|off, wait:MS.
+ * After each step it prints the screen (with its dialog and popup windows) and the files the app
+ * wrote to external storage; after the last it saves a PNG (property "png").
  * It starts the backend stand-in on loopback first and points the app at it, and opens a room on
  * the room-server stand-in for each seeded open class. Screens go through their lifecycle as on a
  * device: a covered screen is paused and stopped, and restarted with its result when the top one
  * finishes. An intent for outside the app (a permission request, a chooser, a consent) is printed
- * and waits for allow / deny.
+ * and waits for allow / deny; an accepted screen-capture consent hands a projection token, and each
+ * frame drawn is also drawn into the virtual displays made through it, as a device mirrors its screen.
  * Not a test: the build's test run leaves it out (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = Launcher.DeviceActivity.class)
+@Config(shadows = {Launcher.DeviceActivity.class, Launcher.DeviceVirtualDisplay.class})
 public class Launcher {
     /** Back as on a device: Activity.onBackPressed ends in the screen's own finish(), which Robolectric's shadow skips. */
     @Implements(Activity.class)
@@ -82,6 +100,18 @@ public class Launcher {
         }
     }
 
+    /** Keeps each virtual display made, so that frames can be drawn into its surface. */
+    @Implements(VirtualDisplay.class)
+    public static class DeviceVirtualDisplay {
+        static final List<DeviceVirtualDisplay> made = new ArrayList<>();
+        @RealObject
+        VirtualDisplay display;
+
+        public DeviceVirtualDisplay() {
+            made.add(this);
+        }
+    }
+
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request each screen was started with, to hand its result to the screen beneath. */
     private final Map<ActivityController<? extends Activity>, IntentForResult> requests = new HashMap<>();
@@ -89,13 +119,21 @@ public class Launcher {
     private IntentForResult outside;
     private Activity outsideFrom;
     private final Network network = ShadowNetwork.newInstance(1);
+    /** Whether a screen-capture projection handed out is started and not yet stopped. */
+    private boolean projecting;
+    private final Set<String> files = new HashSet<>();
 
     @Test
     public void run() throws Exception {
         backend.BackendServer.startForApp();
         com.velmeren.room.RoomServer.loadOpenClasses("stubs/backend/seed.json");
         network(true); // a device starts on Wi-Fi; the app's network callback hears its current network
-        stack.push(Robolectric.buildActivity(GuideActivity.class).setup());
+        String start = System.getProperty("start", GuideActivity.class.getName());
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), start);
+        if (intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null) {
+            throw new IllegalArgumentException(start + " is not an activity of the manifest");
+        }
+        stack.push(Robolectric.buildActivity(Class.forName(start).asSubclass(Activity.class), intent).setup());
         settle(300);
         print("start");
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -118,6 +156,22 @@ public class Launcher {
             if (dialog.isShowing() && dialog.getWindow() != null && owner == top()) return dialog;
         }
         return null;
+    }
+
+    /**
+     * The top screen's windows from the bottom up: the screen, its dialog, then the popup windows
+     * showing over them (a popup's token is the window token of the window it shows over).
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(top().getWindow().getDecorView());
+        if (dialog() != null) windows.add(dialog().getWindow().getDecorView());
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+            boolean popup = params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && params.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
+            if (popup && isShown(view) && windows.stream().anyMatch(window -> window.getWindowToken() == params.token)) windows.add(view);
+        }
+        return windows;
     }
 
     /** The top screen's window: its dialog's when one shows. */
@@ -204,11 +258,11 @@ public class Launcher {
         return view;
     }
 
-    /** The shown views that match, in the top screen's dialog first, then on the screen. */
+    /** The shown views that match, in the top screen's topmost window first. */
     private List<View> shown(Predicate<View> match) {
         List<View> found = new ArrayList<>();
-        if (dialog() != null) collect(dialog().getWindow().getDecorView(), match, found);
-        collect(top().getWindow().getDecorView(), match, found);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) collect(windows.get(i), match, found);
         return found;
     }
 
@@ -251,6 +305,10 @@ public class Launcher {
         if (outside == null) throw new IllegalStateException("no request waits for an answer");
         int result = allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
         Intent data = allow ? new Intent() : null;
+        MediaProjectionManager projections = RuntimeEnvironment.getApplication().getSystemService(MediaProjectionManager.class);
+        if (allow && outside.intent.filterEquals(projections.createScreenCaptureIntent())) {
+            data.putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, projectionToken());
+        }
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(outside.intent.getAction())) {
             String[] names = outside.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             int[] grants = new int[names.length];
@@ -264,6 +322,34 @@ public class Launcher {
         IntentForResult request = outside;
         outside = null;
         shadowOf(outsideFrom).receiveResult(request.intent, result, data);
+    }
+
+    /** The capture token of an accepted consent: a binder answering the projection's start and stop. */
+    private IBinder projectionToken() {
+        Binder token = new Binder();
+        IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "start":
+                            projecting = true;
+                            return null;
+                        case "stop":
+                            projecting = false;
+                            return null;
+                        case "asBinder":
+                            return token;
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        case "equals":
+                            return proxy == args[0];
+                        case "toString":
+                            return "projection token";
+                        default:
+                            throw new UnsupportedOperationException(method.getName());
+                    }
+                });
+        token.attachInterface(projection, IMediaProjection.Stub.DESCRIPTOR);
+        return token;
     }
 
     /** The device's network becomes Wi-Fi or mobile data; the registered network callbacks hear it. */
@@ -285,7 +371,21 @@ public class Launcher {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             follow();
-            draw().recycle(); // a frame, as a device draws: scrolls and animations that run in draw go on
+            Bitmap frame = draw(); // a frame, as a device draws: scrolls and animations that run in draw go on
+            mirror(frame);
+            frame.recycle();
+        }
+    }
+
+    /** Draws the frame into the surface of each virtual display not yet released, while a projection runs. */
+    private void mirror(Bitmap frame) {
+        if (!projecting) return;
+        for (DeviceVirtualDisplay made : DeviceVirtualDisplay.made) {
+            Surface surface = made.display.getSurface();
+            if (made.display.getToken() == null || surface == null || !surface.isValid()) continue;
+            Canvas canvas = surface.lockHardwareCanvas();
+            canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+            surface.unlockCanvasAndPost(canvas);
         }
     }
 
@@ -335,6 +435,15 @@ public class Launcher {
             System.out.println("  dialog " + dialog.getClass().getName());
             dump(dialog.getWindow().getDecorView(), "    ");
         }
+        List<View> windows = windows();
+        for (View popup : windows.subList(dialog != null ? 2 : 1, windows.size())) {
+            System.out.println("  popup");
+            dump(popup, "    ");
+        }
+        File[] written = Environment.getExternalStorageDirectory().listFiles();
+        for (File file : written == null ? new File[0] : written) {
+            if (files.add(file.getPath())) System.out.println("  file written: " + file);
+        }
         if (ShadowToast.getTextOfLatestToast() != null) System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
     }
 
@@ -352,13 +461,23 @@ public class Launcher {
         }
     }
 
-    /** The top screen with its dialog drawn as one frame. */
+    /** The top screen with its dialog and popup windows drawn as one frame, each popup where its gravity and offsets place it. */
     private Bitmap draw() {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        Dialog dialog = dialog();
-        if (dialog != null) dialog.getWindow().getDecorView().draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect at = new Rect(0, 0, window.getWidth(), window.getHeight());
+            if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
+                Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, window.getLayoutDirection()), window.getWidth(), window.getHeight(),
+                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            }
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         return bitmap;
     }
 
