@@ -461,18 +461,16 @@ public class Launcher {
         }
     }
 
-    /** The top screen with its dialog and popup windows drawn as one frame, each popup where its gravity and offsets place it. */
+    /** The top screen with its dialog and popup windows drawn as one frame, each window where its gravity and offsets place it. */
     private Bitmap draw() {
         View decor = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows()) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            Rect at = new Rect(0, 0, window.getWidth(), window.getHeight());
-            if (params.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW) {
-                Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, window.getLayoutDirection()), window.getWidth(), window.getHeight(),
-                        new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
-            }
+            Rect at = new Rect();
+            Gravity.apply(Gravity.getAbsoluteGravity(params.gravity, window.getLayoutDirection()), window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
             canvas.save();
             canvas.translate(at.left, at.top);
             window.draw(canvas);
