@@ -43,6 +43,8 @@ public class VideoFrameHolder {
 
     public TextView homeText;
 
+    private static EglBase sharedEglBase;
+
     public VideoFrameHolder(Activity activity) {
         super();
         // The label starts as an empty string, so it is never null.
@@ -64,8 +66,11 @@ public class VideoFrameHolder {
 
         videoRenderer = (SurfaceViewRenderer) rootLayout
                 .findViewById(R.id.sf_video);
-        // Every holder creates its own EglBase, so each tile gets a separate EGL context.
-        videoRenderer.init(EglBase.create().getEglBaseContext(), null);
+        // All holders share one EglBase, so the tiles use a single EGL context.
+        if (sharedEglBase == null) {
+            sharedEglBase = EglBase.create();
+        }
+        videoRenderer.init(sharedEglBase.getEglBaseContext(), null);
         // The surface is drawn as a media overlay above other SurfaceViews in the window, so the
         // video stays visible when tiles overlap.
         videoRenderer.setZOrderMediaOverlay(true);
