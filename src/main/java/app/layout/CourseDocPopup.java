@@ -69,8 +69,8 @@ public class CourseDocPopup implements View.OnClickListener {
 
     //media时间,类型,名字排序状态
     private int mediaTimeSortState = 0;//0:不排序 1:升序 2:降序
-    private int mediaTypeSortState = 0;
-    private int mediaNameSortState = 0;
+    private int mediaTypeSortState = 1;
+    private int mediaNameSortState = 1;
 
     private LinearLayout tempLayout ;
 
@@ -512,10 +512,10 @@ public class CourseDocPopup implements View.OnClickListener {
     private int courseTimeSortState = 0;
     //课件列表类型排序状态
     //0:不排序 1:升序 2:降序
-    private int courseTypeSortState_ = 0;
+    private int courseTypeSortState_ = 1;
     //课件列表名字排序状态
     //0:不排序 1:升序 2:降序
-    private int courseNameSortState_ = 0;
+    private int courseNameSortState_ = 1;
 
     /**
      * 排序方式——名称
