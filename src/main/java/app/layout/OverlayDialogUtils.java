@@ -95,9 +95,9 @@ public class OverlayDialogUtils {
      * 该方法可以打开/关闭悬浮窗view
      */
     public static void toggleOverlay(Activity activity, boolean isShow) {
-        // The activity's own WindowManager is stored in the static field, so removal later goes
-        // through the last activity that called this.
-        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        // The application's WindowManager is stored in the static field, so removal later does
+        // not depend on which activity called this.
+        windowManager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         if (activity.isFinishing() || windowManager == null) {
             return;
         }
@@ -123,8 +123,8 @@ public class OverlayDialogUtils {
             // With both flags the overlay never takes focus or touches, so input passes to the
             // windows beneath it.
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE; // 不获取焦点且不接收触摸
-            overlayView = new View(activity);
-            overlayView = View.inflate(activity, R.layout.countdown_weight, null); //展示的布局
+            overlayView = new View(activity.getApplicationContext());
+            overlayView = View.inflate(activity.getApplicationContext(), R.layout.countdown_weight, null); //展示的布局
 
             if (windowManager != null && !activity.isFinishing()) {
                 windowManager.addView(overlayView, layoutParams);
