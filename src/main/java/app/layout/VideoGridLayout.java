@@ -250,11 +250,11 @@ public class VideoGridLayout {
                         if (i == 0) {
                             layoutParams.leftMargin = 8;
                         } else {
-                            if (i > 0 && i <= 14) {
+                            if (i > 0 && i <= 13) {
                                 layoutParams.leftMargin = (i + 1) * 8 + ((containerWidth - 15 * 8) / 14) * i;
-                            } else if (i > 14) {
-                                // Tiles beyond index 14 wrap to a second row. Index 15 lands in
-                                // column 1, not column 0.
+                            } else if (i > 13) {
+                                // Tiles beyond index 13 wrap to a second row. Index 14 lands in
+                                // column 0.
                                 layoutParams.leftMargin = ((i - 14) + 1) * 8 + (containerWidth - 15 * 8) / 14 * (i - 14);
                                 layoutParams.topMargin = smallVideoH + 8 + 4;
                             }

@@ -63,6 +63,25 @@ public class RoomLayoutRulesTest {
     }
 
     @Test
+    public void gridWithoutATeacherWrapsTheFifteenthTileToTheSecondRowStart() throws Exception {
+        TKRoomManagerImpl.roomProperties = new JSONObject("{\"videowidth\":320,\"videoheight\":240}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout parent = new RelativeLayout(activity);
+        ArrayList<OneToManyVideoFrameHolder> items = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            items.add(tile(activity, parent, "s" + i, 2));
+        }
+
+        VideoGridLayout.layoutGridItems(items, 1000, 4, 3);
+
+        RelativeLayout.LayoutParams first = (RelativeLayout.LayoutParams) items.get(0).rootLayout.getLayoutParams();
+        RelativeLayout.LayoutParams wrapped = (RelativeLayout.LayoutParams) items.get(14).rootLayout.getLayoutParams();
+        assertEquals(first.leftMargin, wrapped.leftMargin);
+        assertEquals(first.height + 12, wrapped.topMargin);
+        TKRoomManagerImpl.roomProperties = null;
+    }
+
+    @Test
     public void oneToOneWhiteboardKeepsTheRoomWidthWhenTheVideosFold() {
         OneToOneActivity room = Robolectric.buildActivity(OneToOneActivity.class).setup().get();
         room.holder.videoChangeLayout.performClick();
