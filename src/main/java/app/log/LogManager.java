@@ -77,6 +77,8 @@ public class LogManager implements LogWriter{
                     Log.e("error", "空目录");
                     return;
                 }
+                // The next write starts a new file, so files read here receive no more lines
+                needNewFile = true;
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].exists()) {
                         JSONArray array = new JSONArray();
@@ -87,8 +89,11 @@ public class LogManager implements LogWriter{
                         String readStr = "";
                         // Lines are collected in reverse order, newest first
                         while ((readStr = br.readLine()) != null) {
-                            JSONObject object = new JSONObject(readStr);
-                            list.add(0, object);
+                            try {
+                                list.add(0, new JSONObject(readStr));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                         for (int j = 0; j < list.size(); j++) {
                             array.put(list.get(j));
@@ -192,6 +197,13 @@ public class LogManager implements LogWriter{
              needNewFile = false;
             try {
                 currentFile.createNewFile();
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 FileOutputStream fos = new FileOutputStream(currentFile);
                 writer = new OutputStreamWriter(fos);
                 DispatchQueue queue = new DispatchQueue ("logQueue");
