@@ -118,6 +118,7 @@ public class QueuedLogWriter implements LogWriter {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
                 synchronized (this) {
                     running = false;
                 }
@@ -131,6 +132,9 @@ public class QueuedLogWriter implements LogWriter {
         }
         public void start3() {
             synchronized (this) {
+                if (running) {
+                    return;
+                }
                 Thread t = new Thread(this);
                 t.start();
                 running = true;
