@@ -23,6 +23,9 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback
      */
     public boolean wifiConnected;
 
+    /** The Wi-Fi network behind the last connect event. */
+    private Network wifiNetwork;
+
     @Override
     public void onAvailable(@NonNull Network network) {
         super.onAvailable(network);
@@ -33,6 +36,11 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback
     public void onLost(@NonNull Network network) {
         super.onLost(network);
         Logger2.info("网络已中断");
+        if (wifiConnected && network.equals(wifiNetwork))
+        {
+            EventBus.getDefault().post(new PushMessageInfo("不是wifi", false));
+            wifiConnected = false;
+        }
     }
 
     @Override
@@ -51,13 +59,14 @@ public class NetworkChangeCallback extends ConnectivityManager.NetworkCallback
                 {
                     EventBus.getDefault().post(new PushMessageInfo("wifi", true));
                     wifiConnected = true;
+                    wifiNetwork = network;
                 }
             }
             else
             {
                 Logger2.info("网络发生变更，类型为：其他");
-                // A disconnect event is posted only when a Wi-Fi connect was reported earlier.
-                if (wifiConnected)
+                // A disconnect event is posted only when this network was reported earlier as the connected Wi-Fi.
+                if (wifiConnected && network.equals(wifiNetwork))
                 {
                     EventBus.getDefault().post(new PushMessageInfo("不是wifi", false));
                     wifiConnected = false;

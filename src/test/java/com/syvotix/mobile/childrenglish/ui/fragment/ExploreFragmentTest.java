@@ -112,7 +112,7 @@ public class ExploreFragmentTest {
     }
 
     // J12: a logged-in like counts on the server and in the row; a second tap takes it back.
-    // J32: the app's network monitor tells the feed of a switch to Wi-Fi.
+    // J32: the app's network monitor tells the feed of a switch to Wi-Fi and of losing it.
     @Test
     public void wifiChangeReachesTheFeed() {
         showFeed();
@@ -125,6 +125,12 @@ public class ExploreFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已切换为WIFI网络，请放心使用", ShadowToast.getTextOfLatestToast());
+
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(ShadowNetwork.newInstance(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("当前为非WIFI环境，请注意流量消耗", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
