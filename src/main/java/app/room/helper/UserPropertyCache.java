@@ -32,8 +32,8 @@ public class UserPropertyCache {
             } else {
                 map = roomUser.properties;
             }
-            // The cast throws if the value is an Integer, whatever the branch above picked.
-            version = (String) map.get("tk_version");
+            // An Integer value is converted to its decimal string; any other value is cast.
+            version = objVersion instanceof Integer ? String.valueOf(objVersion) : (String) map.get("tk_version");
             if (tkVersions.get(roomUser) == null) {
                 tkVersions.put(roomUser, version);
             } else {
@@ -59,7 +59,7 @@ public class UserPropertyCache {
             } else {
                 map = roomUser.properties;
             }
-            lowConsume = (String) map.get("tk_lowConsume");
+            lowConsume = objLowConsume instanceof Integer ? String.valueOf(objLowConsume) : (String) map.get("tk_lowConsume");
             if (lowConsumeFlags.get(roomUser) == null) {
                 lowConsumeFlags.put(roomUser,lowConsume);
             } else {
