@@ -369,6 +369,7 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
      */
     public void release() {
         Logger.debug("");
+        abandonAudioFocus();
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.removeListener(mEventListener);
@@ -435,9 +436,10 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
         isPaused = false;
         // With no source yet set by playVideo, start does nothing, not even a focus request.
         if (mMediaSource != null) {
-            // A READY player only needs playWhenReady; in any other state, for example after
-            // stop() or an error, the kept source is prepared again from the start.
-            if (mPlayer.getPlaybackState() == Player.STATE_READY) {
+            // A READY or BUFFERING player only needs playWhenReady; in any other state, for example
+            // after stop() or an error, the kept source is prepared again from the start.
+            if (mPlayer.getPlaybackState() == Player.STATE_READY
+                    || mPlayer.getPlaybackState() == Player.STATE_BUFFERING) {
                 mPlayer.setPlayWhenReady(true);
             } else {
                 mPlayer.prepare(mMediaSource);
