@@ -165,15 +165,15 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
                 int xOffset = 0;
                 int yOffset = 0;
                 Rect rect = new Rect();
-                // Uses only the visible size, so the outline origin is always (0,0). For example,
-                // a view visible from (10,20) to (330,200) gives a 320x180 outline. If the view is
+                // Uses only the visible part, in the view's own coordinates. For example, a fully
+                // visible 320x180 view gives a 320x180 outline at (0,0). If the view is
                 // partly off-screen, the outline shrinks to its visible part.
-                view.getGlobalVisibleRect(rect);
+                view.getLocalVisibleRect(rect);
 
-                Rect selfRect = new Rect(xOffset,
-                        yOffset,
-                        rect.right - rect.left - xOffset,
-                        rect.bottom - rect.top - yOffset);
+                Rect selfRect = new Rect(rect.left + xOffset,
+                        rect.top + yOffset,
+                        rect.right - xOffset,
+                        rect.bottom - yOffset);
                 outline.setRoundRect(selfRect, getResources().getDimension(R.dimen.card_corner));
             }
         });
@@ -303,6 +303,7 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
         if (mPlayer != null) {
             // Listeners are detached before release so no callbacks reach this view during
             // teardown.
+            abandonAudioFocus();
             mPlayer.stop();
             mPlayer.removeListener(mEventListener);
             mPlayer.removeVideoListener(this);
@@ -336,7 +337,7 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
     }
 
     /**
-     * Does nothing until playVideo() has set a source. From any state other than READY, such as
+     * Does nothing until playVideo() has set a source. From any state other than READY or BUFFERING, such as
      * after stop() or an error, the source is prepared again. isFirstPlay is not reset, so the
      * prepared listener does not fire again.
      */
@@ -344,7 +345,8 @@ public class ExoVideoView extends FrameLayout implements VideoListener {
         Logger.log("--->play");
         isPaused = false;
         if (mMediaSource != null) {
-            if (mPlayer.getPlaybackState() == Player.STATE_READY) {
+            if (mPlayer.getPlaybackState() == Player.STATE_READY
+                    || mPlayer.getPlaybackState() == Player.STATE_BUFFERING) {
                 mPlayer.setPlayWhenReady(true);
             } else {
                 mPlayer.prepare(mMediaSource);
