@@ -336,7 +336,9 @@ public class StandardVideoView extends BaseExoVideoView implements View.OnTouchL
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Keeps the non-fullscreen height before switching to MATCH_PARENT, so the exit branch
             // can restore it. If the first call arrives in portrait, the stored height is still 0.
-            height = params.height;
+            if(!isFull){
+                height = params.height;
+            }
             Logger.debug("height == " + height);
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             setLayoutParams(params);
