@@ -116,10 +116,9 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
         intent.putExtra("selectPosition",selectPosition);
 
         // Child 0 is taken as the current page because the pager layout shows one page at a time.
-        // If the list is empty, getChildAt returns null and getChildViewHolder is then handed a
-        // null view.
+        // If the list is empty, getChildAt returns null and the saved playback time is kept.
         View view = rv.getChildAt(0);
-        RecyclerView.ViewHolder viewHolder = rv.getChildViewHolder(view);
+        RecyclerView.ViewHolder viewHolder = view != null ? rv.getChildViewHolder(view) : null;
         if(viewHolder != null && viewHolder instanceof ExploreHorizontalViewHolder){
             // The playback time is read here, before super.finish, while the player still exists;
             // otherwise the value read in initView2 is sent back unchanged.
