@@ -181,6 +181,9 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
         // Attaches this dialog as the presenter's view; onStop detaches it, so results only arrive
         // while the dialog is started.
         commentPresenter.attachView(this);
+        if (context instanceof FragmentActivity) {
+            ((FragmentActivity) context).getLifecycle().addObserver(this);
+        }
         KeyboardUtils.addSoftKeyBoardListener((Activity) context, new KeyboardUtils.OnSoftKeyBoardVisibleListener() {
             @Override
             public void onVisibilityChanged(boolean visible, int keyboardHeight) {
@@ -202,13 +205,14 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
     }
 
     public final void refreshComments() {
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.autoRefresh();
     }
 
     @Override
     public void onStop() {
-        // Removes this as an observer of the Activity lifecycle, so checkLoginState stops running
-        // after the first time the dialog stops.
+        // Removes this as an observer of the Activity lifecycle, so checkLoginState does not run
+        // while the dialog is stopped; onStart adds it back.
         if (context instanceof FragmentActivity) {
             ((FragmentActivity) context).getLifecycle().removeObserver(this);
         }
@@ -275,7 +279,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
         // single type-4 empty row instead.
         if (pageIndex == 0) {
             // Pull to refresh is turned off once the first page loads; it is only enabled again by
-            // a retry or a sent comment.
+            // a retry, a sent comment or showing the dialog again.
             refreshLayout.setEnableRefresh(false);
             commentAdapter.getData().clear();
             commentCountView.setText(dataBean.getBody().getTotalCount() + "条评论");
