@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Bottom-sheet comment list with paging, an input bar and a login gate. It registers itself as a
- * lifecycle observer of the hosting FragmentActivity in initView and unregisters in onStop, so
+ * lifecycle observer of the hosting FragmentActivity in initView and onStart and unregisters in onStop, so
  * ON_RESUME login checks run only while it is started.
  */
 public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implements ChatInputLayout.LayoutListener, OnLoadMoreListener, ExploreCommentView, OnRefreshListener, app.prefs.listener.OnRefreshListener, LifecycleObserver {
@@ -123,6 +123,9 @@ public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implem
     @Override
     public void onStart() {
         super.onStart();
+        if (context instanceof FragmentActivity) {
+            ((FragmentActivity) context).getLifecycle().addObserver(this);
+        }
         presenter.attachView(this);
         // The context is cast to Activity here and in onStop and setBehaviorCallback, so this
         // dialog needs an Activity context.
@@ -142,6 +145,7 @@ public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implem
     }
 
     public final void refreshComments() {
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.autoRefresh();
     }
 
