@@ -222,6 +222,9 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // The page's BannerSet is looked up at click time from the holder's
                         // current adapter position, so it follows rebinding. position is the page
                         // index captured when the view was created.
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         BannerSet bannerSet = (BannerSet) items.get(getAdapterPosition());
                         List<com.syvotix.mobile.forest.bean.base.Banner> banners = bannerSet.getBanners();
                         com.syvotix.mobile.forest.bean.base.Banner banner = banners.get(position);
@@ -249,6 +252,9 @@ public class CommonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View v) {
             // NO_POSITION (-1) during a layout change would make items.get throw.
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Object item = items.get(adapterPosition);
             if (listener != null) {
                 if (item instanceof Album) {
