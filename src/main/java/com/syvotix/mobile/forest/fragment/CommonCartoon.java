@@ -149,5 +149,7 @@ public class CommonCartoon extends ForestHomeFragment implements SwipeRefreshLay
         // The view is detached so no callback reaches this fragment after its views are gone,
         // since those callbacks use refreshLayout and adapter.
         cartoonPresenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        cartoonPresenter = new CommonPresenterImpl(this);
     }
 }
