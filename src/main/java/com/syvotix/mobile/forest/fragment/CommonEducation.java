@@ -143,5 +143,7 @@ public class CommonEducation extends ForestHomeFragment implements SwipeRefreshL
         super.onDestroyView();
         // Detaching stops late results from touching views that no longer exist.
         educationPresenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        educationPresenter = new CommonPresenterImpl(this);
     }
 }
