@@ -3,6 +3,7 @@ package com.syvotix.mobile.media.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.syvotix.mobile.media.MainActivity;
 import com.syvotix.mobile.media.R;
 import com.syvotix.mobile.media.api.presenter.BasePresenter;
 
@@ -26,8 +28,8 @@ import app.util.Logger;
 
 public abstract class BaseMenuFragment extends Fragment {
     /**
-     * Set through setCallback before the fragment is shown; hideMenu dereferences it without a
-     * null check once the close animation ends.
+     * Set through setCallback before the fragment is shown, or taken from the host when a restored
+     * fragment attaches; hideMenu dereferences it without a null check once the close animation ends.
      */
     public FragmentSwitcher callback;
     /**
@@ -42,6 +44,14 @@ public abstract class BaseMenuFragment extends Fragment {
 
     public void setCallback(FragmentSwitcher callback) {
         this.callback = callback;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (callback == null && context instanceof MainActivity) {
+            callback = ((MainActivity) context).switcher;
+        }
     }
 
     public CloseListener getCloseListener() {

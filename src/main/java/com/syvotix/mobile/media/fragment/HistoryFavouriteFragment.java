@@ -87,8 +87,17 @@ public class HistoryFavouriteFragment extends BaseMenuFragment implements Histor
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         // Created here rather than in onCreateView so the cast in loadData always finds a
         // HistoryFavoritePresenterImpl.
         presenter = new HistoryFavoritePresenterImpl(this);

@@ -93,8 +93,17 @@ public class IntroduceFragment extends BaseMenuFragment implements
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("albumId", albumId);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            albumId = savedInstanceState.getInt("albumId", albumId);
+        }
         presenter = new RecommendPresenterImpl(this);
         // Three extra presenters beside the base one, each released in onDestroyView since the
         // base class only releases presenter.
