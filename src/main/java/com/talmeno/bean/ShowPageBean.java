@@ -16,6 +16,7 @@ public class ShowPageBean {
 
     public void setFiledata(ShareDoc filedata) {
         this.filedata = filedata;
+        this.media = filedata != null && filedata.isMedia();
     }
 
     public boolean isMedia() {
