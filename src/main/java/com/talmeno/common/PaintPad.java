@@ -895,7 +895,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                         colorIndex = index;
                     }
                 }
-                linePaint.setColor(Color.parseColor(whiteBoardbackground[colorIndex]));
+                linePaint.setColor(colorIndex >= 0 ? Color.parseColor(whiteBoardbackground[colorIndex]) : Color.WHITE);
             } else {
                 linePaint.setColor(Color.WHITE);
             }
@@ -937,7 +937,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                             }
                         }
 
-                        linePaint.setColor(Color.parseColor(whiteBoardbackground[colorIndex]));
+                        linePaint.setColor(colorIndex >= 0 ? Color.parseColor(whiteBoardbackground[colorIndex]) : Color.WHITE);
                     } else {
                         linePaint.setColor(Color.WHITE);
                     }
@@ -1902,9 +1902,10 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
         // A fresh list, because text actions never pass through OnTouchDown.
         m_tl_CurrentPadAction.alActionPoint = new ArrayList<PointF>();
 
-        m_tl_CurrentPadAction.alActionPoint.add(relativePoint(new PointF(fX, fY)));
+        PointF ptRelative = relativePoint(new PointF(fX, fY));
+        m_tl_CurrentPadAction.alActionPoint.add(ptRelative);
 
-        WhithXY(m_tl_CurrentPadAction, relativePoint(new PointF(fX, fY)));
+        WhithXY(m_tl_CurrentPadAction, new PointF(ptRelative.x, ptRelative.y));
         m_tl_CurrentPadAction.sText = text;
         calculateActionsRect(m_tl_CurrentPadAction);
         // Copies the width that calculateActionsRect just left in the nTextWidth field.
