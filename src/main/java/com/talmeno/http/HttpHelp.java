@@ -14,6 +14,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -84,6 +86,34 @@ public class HttpHelp {
                     callBack.failure(statusCode, e, response);
                 }
 
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
+                if (callBack != null) {
+                    callBack.failure(statusCode, new JSONException("Response is not a JSON object"), null);
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (callBack != null) {
+                    callBack.failure(statusCode, new JSONException("Response cannot be parsed as JSON data"), null);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONArray response) {
+                if (callBack != null) {
+                    callBack.failure(statusCode, e, null);
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable e) {
+                if (callBack != null) {
+                    callBack.failure(statusCode, e, null);
+                }
             }
 
         });
