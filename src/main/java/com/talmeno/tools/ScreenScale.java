@@ -33,6 +33,9 @@ public class ScreenScale {
         if (view == null || view.getTag(view.getId()) != null) {
             return;
         }
+        if ((view.getId() >>> 24) >= 2) {
+            view.setTag(view.getId(), tag != null ? tag : "");
+        }
         float scale = getWidthScale();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null) {
