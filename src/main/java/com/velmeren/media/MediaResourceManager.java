@@ -394,8 +394,10 @@ public final class MediaResourceManager {
                 }
                 // Frames with null yuvPlanes are not pushed, so the small source only ever
                 // receives frames whose planes are present.
-                if (videoSourceEx != null && i420Frame.yuvPlanes != null) {
-                    videoSourceEx.pushFrame(i420Frame);
+                synchronized (MediaResourceManager.this) {
+                    if (videoSourceEx != null && i420Frame.yuvPlanes != null) {
+                        videoSourceEx.pushFrame(i420Frame);
+                    }
                 }
                 // Releases the frame after all consumers have used it. Anything that reads
                 // i420Frame must stay above this line.
@@ -759,8 +761,10 @@ public final class MediaResourceManager {
                 if (videoSourceEx != null) {
                     Logger.info("Stop video source.", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     try {
-                        videoSourceEx.dispose();
-                        videoSourceEx = null;
+                        synchronized (MediaResourceManager.this) {
+                            videoSourceEx.dispose();
+                            videoSourceEx = null;
+                        }
                         localVideoTrackEx.dispose();
                         localVideoTrackEx = null;
                     } catch (Exception e) {
