@@ -308,7 +308,8 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 TKPeerConnection connection = null;
                 if (TKMediaEngine.this.PCRManager != null)
                     connection = TKMediaEngine.this.PCRManager.getConnection(connectionId);
-                if (connection == null && TKMediaEngine.this.signalingParameters != null) {
+                if (connection == null && TKMediaEngine.this.PCRManager != null
+                        && TKMediaEngine.this.signalingParameters != null) {
                     connection = TKMediaEngine.this.PCRManager.createPeerConnection(TKMediaEngine.this.
                             signalingParameters, TKMediaEngine.this.mediaResourceManager.getPcConstraints(), connectionId, false);
                     connection.addObserver(TKMediaEngine.this);
@@ -374,9 +375,8 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Cancelling these timers is permanent. A java.util.Timer that has been cancelled
-                // throws IllegalStateException on a later schedule, and the try blocks there catch
-                // and log it.
+                // Cancelling stops these timers, and each is replaced by a new Timer, because a
+                // java.util.Timer that has been cancelled cannot be scheduled again.
                 enableStatsEvents(false, 0);
                 enableVideoStateEvents(false, 0);
                 // If initialize() never ran, only the timers are stopped and onClose is not sent.
@@ -609,7 +609,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 // Only the renderer is disposed and its callback dropped.
                 if (PCRManager.getConnection(peer) == null && !peer.equals(localId) && !TextUtils.isEmpty(peer)) {
                     if (videoRenderer != null) {
-                        peerVideoRenders.remove(videoRenderer);
+                        peerVideoRenders.remove(peer);
                         videoRenderer.dispose();
                         renderCallbacks.remove(peer);
                         Logger.info("detachRendererFromPeer2", TAG, 0);
@@ -623,7 +623,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 if (peer.equals(localId) || TextUtils.isEmpty(peer)) {
                     if (mediaResourceManager.getLocalVideoTrack() != null && videoRenderer != null) {
                         mediaResourceManager.getLocalVideoTrack().removeRenderer(videoRenderer);
-                        peerVideoRenders.remove(videoRenderer);
+                        peerVideoRenders.remove(peer);
                         Logger.info("detachRendererFromPeer4", TAG, 0);
                     }
                     isFirstVideo = false;
@@ -638,7 +638,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                             if (PCRManager.getConnection(pid) != null && PCRManager.getConnection(pid).getMediaStream() != null && PCRManager.getConnection(pid).getMediaStream().videoTracks.size() > 0) {
                                 PCRManager.getConnection(pid).getMediaStream().videoTracks.get(0)
                                         .removeRenderer(videoRenderer);
-                                peerVideoRenders.remove(videoRenderer);
+                                peerVideoRenders.remove(peer);
                             }
                         }
                     }
@@ -767,6 +767,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             }
         } else {
             statsTimer.cancel();
+            statsTimer = new Timer();
         }
     }
 
@@ -813,17 +814,20 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             }
         } else {
             streamStateTimer.cancel();
+            streamStateTimer = new Timer();
         }
     }
 
     /**
-     * Clears the running totals and then requests stats for each connection. The results are added
-     * back in through onComplete.
+     * Sends the totals gathered since the last tick, clears them, and then requests stats for each
+     * connection. The results are added back in through onComplete.
      */
     private void getStats() {
         if (PCRManager == null || PCRManager.getConnections().size() == 0) {
             return;
         }
+        if (observer != null)
+            observer.onSendNetState(totalRtcStats);
         totalRtcStats.reSet();
         for (TKPeerConnection con : PCRManager.getConnections()) {
             con.AVStatePackaged();
@@ -851,8 +855,6 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 }
             }
         }
-        if (observer != null)
-            observer.onSendNetState(totalRtcStats);
     }
 
     /**
@@ -1232,8 +1234,8 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
     }
 
     /**
-     * Forwards each per-connection report and adds its numbers to totalRtcStats, which getStats
-     * then sends as onSendNetState.
+     * Forwards each per-connection report and adds its numbers to totalRtcStats, which the next
+     * getStats call sends as onSendNetState.
      */
     @Override
     public void onComplete(ArrayList<TKBaseStatsReport> reports, String TAG, HashMap<String, Object> map, RtcStats rtcStats) {
@@ -1755,8 +1757,10 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      * Does nothing unless recording created a mixer.
      */
     public void mixerReceiveData(String name, byte[] datas, TKAudioInfo info) {
-        if (mixer != 0) {
-            nativeMixerReceiveData(mixer, name, datas, info);
+        synchronized (lock) {
+            if (mixer != 0) {
+                nativeMixerReceiveData(mixer, name, datas, info);
+            }
         }
     }
 
@@ -1771,9 +1775,11 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
     }
 
     private void mixerDestroy() {
-        if (mixer != 0) {
-            nativeMixerDestroy(mixer);
-            mixer = 0;
+        synchronized (lock) {
+            if (mixer != 0) {
+                nativeMixerDestroy(mixer);
+                mixer = 0;
+            }
         }
     }
 
