@@ -143,9 +143,12 @@ class ConfigResponseTask implements Runnable {
                 }
             } else {
                 // 否则直接使用第一个课程服务器地址
-                JSONObject temp = courseaddr.optJSONObject(0);
-                // With a single server, or a null array, optJSONObject on a null courseaddr throws
-                // a NullPointerException.
+                JSONObject temp = courseaddr != null ? courseaddr.optJSONObject(0) : null;
+                // A null or empty array, or a non-object first element, is reported as a failure.
+                if (temp == null) {
+                    outer.onComplete.onComplete(-1, null);
+                    return;
+                }
                 outer.manager.dealWithConfig(sigHost, temp, outer.onComplete);
                 outer.manager.courseAddrIPList.add(temp.optString("change"));
                 if (tk_hasWhiteboard)
