@@ -52,7 +52,7 @@ public class DispatchQueue extends Thread {
         // must come before notify so waiting posters see it.
         handler = new Handler();
         synchronized (handlerSyncObject) {
-            handlerSyncObject.notify();
+            handlerSyncObject.notifyAll();
         }
         Looper.loop();
     }
