@@ -146,6 +146,8 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
     @Override
     public void onPause() {
         super.onPause();
+        handler.removeCallbacks(volumeUpdater);
+        stopRecording();
     }
 
     @Override
@@ -155,8 +157,11 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         // away takes effect on return.
         checkCameraPermission();
         checkAudioPermission();
-        // A new helper is created and started on each resume. onDestroy stops only the most recent
-        // one.
+        // A new helper is created and started on each resume, after the previous one is stopped.
+        // onDestroy stops the most recent one.
+        if (volumeHelper != null) {
+            volumeHelper.stop();
+        }
         volumeHelper = new VolumeHelper(this);
         volumeHelper.setVolumeListener(this);
         volumeHelper.start();
@@ -265,7 +270,9 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
             recorder.start();
             updateVolumeMeter();
         } catch (IOException e) {
+            setMicrophonePreview(false);
         } catch (RuntimeException e1) {
+            setMicrophonePreview(false);
         }
     }
 
@@ -473,13 +480,13 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
     public final void setMicrophonePreview(boolean microphonePreview) {
 
         if (microphonePreview) {
-            startRecording();
             iv_microphone_state.setVisibility(View.GONE);
             iv_microphone_state_land.setVisibility(View.GONE);
             tv_microphone_state.setText(R.string.microphone_preview_describe);
             tv_microphone_state_land.setText(R.string.microphone_preview_describe);
             tv_microphone_state.setTextColor(getResources().getColor(R.color.color_camera_preview_enable));
             tv_microphone_state_land.setTextColor(getResources().getColor(R.color.color_camera_preview_enable));
+            startRecording();
         } else {
             // Turning the microphone preview off also resets both meters, because the update loop
             // stops with the recorder.
