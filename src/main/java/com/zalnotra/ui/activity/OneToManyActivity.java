@@ -36,6 +36,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
     public ClassroomSideHolder holder;
     public final ArrayList<OneToManyVideoFrameHolder> videoItems = new ArrayList<>();
     public LotteryVideoView lotteryVideoView;
+    private EglBase eglBase;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,7 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
             OneToManyVideoFrameHolder item = it.next();
             if (item.label.equals(user.peerId)) {
                 TKRoomManager.getInstance().unPlayVideo(user.peerId);
+                item.videoRenderer.release();
                 holder.studentsLayout.removeView(item.rootLayout);
                 it.remove();
             }
@@ -151,6 +153,10 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
         for (OneToManyVideoFrameHolder item : videoItems) {
             item.videoRenderer.release();
         }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
         dismissPopups();
         finish();
     }
@@ -167,7 +173,10 @@ public class OneToManyActivity extends TKBaseActivity implements View.OnClickLis
         item.position = user.role;
         item.nameText.setText(user.nickName);
         SurfaceViewRenderer renderer = new SurfaceViewRenderer(this);
-        renderer.init(EglBase.create().getEglBaseContext(), null);
+        if (eglBase == null) {
+            eglBase = EglBase.create();
+        }
+        renderer.init(eglBase.getEglBaseContext(), null);
         item.rootLayout.addView(renderer, 0, new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         item.videoRenderer = renderer;
