@@ -19,6 +19,7 @@ public class FixItemListView extends ListView {
     private void resetListViewHeight(int fixItemCount) {
         ListAdapter adapter = getAdapter();
         if (adapter == null || fixItemCount == 0) {
+            mMaxItemCount = fixItemCount;
             return;
         }
 
@@ -51,7 +52,7 @@ public class FixItemListView extends ListView {
 
         setLayoutParams(layoutParams);
 
-        // Recorded only once the layout params have been set.
+        // Recorded here once the layout params have been set, or above when no adapter is attached or the count is 0.
         mMaxItemCount = fixItemCount;
     }
 
@@ -63,7 +64,10 @@ public class FixItemListView extends ListView {
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
-        resetListViewHeight(mMaxItemCount);
+        int count = mMaxItemCount;
+        mMaxItemCount = 0;
+        resetListViewHeight(count);
+        mMaxItemCount = count;
     }
 
     public FixItemListView(Context context) {
