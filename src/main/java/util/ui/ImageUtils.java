@@ -94,10 +94,10 @@ public class ImageUtils {
 			}
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
-				// A bmp source has no branch here, so its output file stays empty.
+				// A bmp source is written in the lossless png encoding.
 				if (type.equalsIgnoreCase("jpg") || type.equalsIgnoreCase("jpeg")) {
 					scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outStream);
-				} else if (type.equalsIgnoreCase("png")) {
+				} else if (type.equalsIgnoreCase("png") || type.equalsIgnoreCase("bmp")) {
 					scaledBitmap.compress(Bitmap.CompressFormat.PNG, 90, outStream);
 				}
 				outStream.flush();
@@ -135,7 +135,9 @@ public class ImageUtils {
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				int c = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				path = cursor.getString(c);
+				if (c > -1) {
+					path = cursor.getString(c);
+				}
 			}
 			cursor.close();
 		}
@@ -157,10 +159,14 @@ public class ImageUtils {
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 				path = selectedImagePath;
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(documentId));
-				String selectedImagePath = getDataColumn(context, contentUri, null);
-				path = selectedImagePath;
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(documentId));
+					String selectedImagePath = getDataColumn(context, contentUri, null);
+					path = selectedImagePath;
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 			}
 		} else if ("content".equalsIgnoreCase(uri.getScheme())) {
 			String selectedImagePath = getDataColumn(context, uri, null);
