@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J27: entering a room from the open-class page (the config PublicClassFragment.joinRoom builds). */
+/** Entering a room from the open-class page (the config PublicClassFragment.joinRoom builds). */
 @RunWith(RobolectricTestRunner.class)
 public class RoomJoinTest {
     private final List<Integer> codes = new ArrayList<>();
@@ -121,7 +121,7 @@ public class RoomJoinTest {
         assertTrue(TKRoomManager.getInstance().getUsers().isEmpty());
     }
 
-    /** J29: once the room is checked, the SDK's log lines go to the room's temp log and up to the room server. */
+    /** Once the room is checked, the SDK's log lines go to the room's temp log and up to the room server. */
     @Test
     public void joiningWritesTheSdkLogAndUploadsIt() throws Exception {
         RoomLogServer server = new RoomLogServer(80);

@@ -50,7 +50,7 @@ public class MainActivityTest {
         assertTrue(main.pages.get(mine).isResumed());
     }
 
-    // J30: a newer version is offered and its button opens the download; J31: the privacy link shows the policy page.
+    // A newer version is offered and its button opens the download; the privacy link shows the policy page.
     @Test
     public void openingOffersUpdateAndBannerOpensItsAlbumAndAsksPrivacyOnceThenOffersGift() throws Exception {
         BackendServer.startForApp();
@@ -84,7 +84,7 @@ public class MainActivityTest {
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PrivacyPolicyDialog));
     }
 
-    // J31: logging out offers the free gift, as opening logged out does.
+    // Logging out offers the free gift, as opening logged out does.
     @Test
     public void logoutOffersGift() {
         BackendServer.startForApp();

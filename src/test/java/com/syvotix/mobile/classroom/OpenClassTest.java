@@ -100,7 +100,7 @@ public class OpenClassTest {
         page.getView().findViewById(button).performClick();
     }
 
-    // J25: the list loads, a filter narrows it, a sign-up is recorded, and entering opens ten
+    // The list loads, a filter narrows it, a sign-up is recorded, and entering opens ten
     // minutes before the start (after the permission check), not earlier, and joins the room.
     @Test
     public void openClassesFilterSignUpAndEnter() {
@@ -146,7 +146,7 @@ public class OpenClassTest {
         TKRoomManager.getInstance().destroy();
     }
 
-    // J26: past classes list, and a tap opens the past class's detail with its lessons.
+    // Past classes list, and a tap opens the past class's detail with its lessons.
     @Test
     public void pastClassOpensDetail() {
         ClassroomFragment classroom = launch();

@@ -119,7 +119,7 @@ public class ForestHomeTest {
         assertEquals(ARouter.getInstance().find(path).getName(), intent.getComponent().getClassName());
     }
 
-    // J5: the module launcher shows the home with its six tabs.
+    // The module launcher shows the home with its six tabs.
     @Test
     public void launcherShowsHomeTabs() {
         ForestFragment forest = launch();
@@ -128,7 +128,7 @@ public class ForestHomeTest {
         assertEquals(forest.getString(R.string.tag_recommend), first.getText().toString());
     }
 
-    // J6: the recommend and school tabs show the seed's banners and albums.
+    // The recommend and school tabs show the seed's banners and albums.
     @Test
     public void tabsShowBackendData() {
         ForestFragment forest = launch();
@@ -144,7 +144,7 @@ public class ForestHomeTest {
         assertTrue(albumTitles(school.recyclerView).contains("Grade 2 Reading"));
     }
 
-    // J6: a failed load shows the error hint; pull to refresh loads again and hides it.
+    // A failed load shows the error hint; pull to refresh loads again and hides it.
     @Test
     public void failedLoadShowsHintUntilRefresh() {
         System.setProperty("backend.url", "http://127.0.0.1:1");
@@ -158,7 +158,7 @@ public class ForestHomeTest {
         assertEquals(View.INVISIBLE, page.errorHint.getVisibility());
     }
 
-    // J7: tapping an album card opens the album player with that album.
+    // Tapping an album card opens the album player with that album.
     @Test
     public void albumClickOpensAlbum() {
         ForestHomeFragment page = tab(launch(), 0);
@@ -170,7 +170,7 @@ public class ForestHomeTest {
         assertEquals(2, intent.getIntExtra("play_type", 0));
     }
 
-    // J7: the shortcut row: history and favourites open /mine/history (types 0 and 1) and vip opens
+    // The shortcut row: history and favourites open /mine/history (types 0 and 1) and vip opens
     // /mine/vip when logged in, else login; the school page opens /media/web.
     @Test
     public void shortcutsRoute() {
@@ -197,7 +197,7 @@ public class ForestHomeTest {
         assertTrue(login.getBooleanExtra("needToGoVip", false));
     }
 
-    // J7: a banner opens the web page (type "2") or the album (type "3"); a bad album id opens nothing.
+    // A banner opens the web page (type "2") or the album (type "3"); a bad album id opens nothing.
     @Test
     public void bannerClicksRouteByAssociationType() {
         ForestHomeFragment page = tab(launch(), 0);
@@ -241,7 +241,7 @@ public class ForestHomeTest {
         assertTrue(page.filterBanners(all, 0).isEmpty());
     }
 
-    // J8: the school tab's form sends a code (60 s countdown) and registers with it.
+    // The school tab's form sends a code (60 s countdown) and registers with it.
     @Test
     public void registerFormSendsCodeAndRegisters() {
         ForestHomeFragment page = tab(launch(), 1);
@@ -259,7 +259,7 @@ public class ForestHomeTest {
         waitUntil(() -> page.getString(R.string.register_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J8: an empty or bad phone sends nothing; a wrong code shows the backend's refusal.
+    // An empty or bad phone sends nothing; a wrong code shows the backend's refusal.
     @Test
     public void registerFormChecksItsFields() {
         ForestHomeFragment page = tab(launch(), 3);

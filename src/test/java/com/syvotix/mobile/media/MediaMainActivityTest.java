@@ -57,7 +57,7 @@ public class MediaMainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
-    // J9: the album's episodes are listed, the last played one plays, and the favourite toggles.
+    // The album's episodes are listed, the last played one plays, and the favourite toggles.
     @Test
     public void listsEpisodesResumesLastPlayedAndTogglesFavourite() {
         login(1, 1);

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    // J10: /media/web shows the url it is given.
+    // /media/web shows the url it is given.
     @Test
     public void showsTheGivenUrl() {
         String url = "https://www.school.example/xcx/childrenTG-C1.htm?search=1";

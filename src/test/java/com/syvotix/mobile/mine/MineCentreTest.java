@@ -60,7 +60,7 @@ public class MineCentreTest {
         return f.hintText.getText().toString();
     }
 
-    // J5 + J16: the module launcher shows the personal centre; logged out it asks to log in.
+    // The module launcher shows the personal centre; logged out it asks to log in.
     @Test
     public void launcherShowsLoggedOutHeader() {
         MineFragment f = startMine();
@@ -69,7 +69,7 @@ public class MineCentreTest {
         assertEquals(View.INVISIBLE, f.continueBuyVipButton.getVisibility());
     }
 
-    // J16: the header follows the user the backend returns: VIP until a date, no VIP, expired.
+    // The header follows the user the backend returns: VIP until a date, no VIP, expired.
     @Test
     public void headerShowsVipNoVipAndExpired() {
         loginAs(1);
@@ -90,7 +90,7 @@ public class MineCentreTest {
         assertEquals(View.VISIBLE, f.continueBuyVipButton.getVisibility());
     }
 
-    // J16: the fragment keeps its presenter for life: with a new view it still refreshes.
+    // The fragment keeps its presenter for life: with a new view it still refreshes.
     @Test
     public void refreshAfterViewRecreated() {
         loginAs(2);
@@ -102,7 +102,7 @@ public class MineCentreTest {
         await(() -> hint(f).startsWith("您已是会员"));
     }
 
-    // J16: each entry opens its screen (logged in).
+    // Each entry opens its screen (logged in).
     @Test
     public void buttonsOpenTheirScreens() {
         loginAs(2);
@@ -118,7 +118,7 @@ public class MineCentreTest {
         }
     }
 
-    // J16: logged out, the entries that need a user toast instead of opening.
+    // Logged out, the entries that need a user toast instead of opening.
     @Test
     public void loggedOutEntriesAskToLogIn() {
         MineFragment f = startMine();
@@ -128,7 +128,7 @@ public class MineCentreTest {
         assertTrue(next == null || !next.getComponent().getClassName().endsWith("VipConversionActivity"));
     }
 
-    // J16: the red dot follows PushSwitchState.
+    // The red dot follows PushSwitchState.
     @Test
     public void redDotFollowsPushSwitch() {
         MineFragment f = startMine();
@@ -137,7 +137,7 @@ public class MineCentreTest {
         assertEquals(View.VISIBLE, f.notifyDotImage.getVisibility());
     }
 
-    // J23: settings → exit → the user is cleared and the personal centre goes back to logged out.
+    // Settings → exit → the user is cleared and the personal centre goes back to logged out.
     @Test
     public void logoutClearsUserAndReloadsMine() {
         loginAs(1);
@@ -153,7 +153,7 @@ public class MineCentreTest {
         assertTrue(setting.isFinishing());
     }
 
-    // J23: continue only closes the dialog; logged out there is no exit row.
+    // Continue only closes the dialog; logged out there is no exit row.
     @Test
     public void continueKeepsUserAndLoggedOutHasNoExit() {
         loginAs(1);
@@ -169,7 +169,7 @@ public class MineCentreTest {
         assertEquals(View.GONE, loggedOut.findViewById(R.id.si_exit_login).getVisibility());
     }
 
-    // J21: personal data is saved on the backend and the personal centre shows the new name.
+    // Personal data is saved on the backend and the personal centre shows the new name.
     @Test
     public void personalDataSavesChildInfo() {
         loginAs(2);
@@ -186,7 +186,7 @@ public class MineCentreTest {
         await(() -> f.usernameText.getText().toString().equals("Max"));
     }
 
-    // J24: a long press on the code asks for a screen capture; a refused capture says so, a granted one starts; copy copies.
+    // A long press on the code asks for a screen capture; a refused capture says so, a granted one starts; copy copies.
     @Test
     public void wechatAccountScreenshotAndCopy() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

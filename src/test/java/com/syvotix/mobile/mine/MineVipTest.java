@@ -72,7 +72,7 @@ public class MineVipTest {
         return activity;
     }
 
-    // J17: packages are listed, Alipay is asked, the billing stand-in answers unpaid and the user stays without VIP.
+    // Packages are listed, Alipay is asked, the billing stand-in answers unpaid and the user stays without VIP.
     @Test
     public void alipayPurchaseStaysUnpaid() {
         loginAs(2);
@@ -86,7 +86,7 @@ public class MineVipTest {
         await(() -> activity.vipStateText.getText().toString().equals("您还不是VIP，请先购买会员"));
     }
 
-    // J17: without the payment app only a hint shows; WeChat gets the order the backend made.
+    // Without the payment app only a hint shows; WeChat gets the order the backend made.
     @Test
     public void payAppMissingOrWechatOrder() {
         loginAs(2);
@@ -103,7 +103,7 @@ public class MineVipTest {
         assertTrue(((PayReq) WXAPIFactory.sentRequests.get(0)).prepayId.startsWith("prepay-"));
     }
 
-    // J18: points, sign-in once a day, and the points-mall exchange until points run out.
+    // Points, sign-in once a day, and the points-mall exchange until points run out.
     @Test
     public void signInAndExchangePoints() {
         loginAs(1);
@@ -123,7 +123,7 @@ public class MineVipTest {
         await(() -> "积分不足".equals(toast()));
     }
 
-    // J18: task rows: a task not done yet sends the user off to do it.
+    // Task rows: a task not done yet sends the user off to do it.
     @Test
     public void undoneTaskGoesToDoIt() {
         loginAs(2);
@@ -135,7 +135,7 @@ public class MineVipTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J19: a VIP code works once and shows in the records; used again it is refused.
+    // A VIP code works once and shows in the records; used again it is refused.
     @Test
     public void vipCodeWorksOnce() {
         loginAs(2);
@@ -150,7 +150,7 @@ public class MineVipTest {
         await(() -> "已经被兑换过或者兑换码不存在".equals(toast()));
     }
 
-    // J20: a type picked on the wheel and a text are sent; the success dialog confirms.
+    // A type picked on the wheel and a text are sent; the success dialog confirms.
     @Test
     public void feedbackIsSent() {
         loginAs(2);
@@ -165,7 +165,7 @@ public class MineVipTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof app.mine.dialog.FeedbackSuccessDialog);
     }
 
-    // J20: an empty feedback is refused (the server answers Result false) and no success shows.
+    // An empty feedback is refused (the server answers Result false) and no success shows.
     @Test
     public void emptyFeedbackIsRefused() {
         loginAs(2);
@@ -175,7 +175,7 @@ public class MineVipTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof app.mine.dialog.FeedbackSuccessDialog);
     }
 
-    // J22: inviting records the share and opens the share sheet with the invite text.
+    // Inviting records the share and opens the share sheet with the invite text.
     @Test
     public void inviteOpensShareSheet() {
         loginAs(2);

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import classroom.tools.popup.ToolsPopup;
 
-/** J28: in the one-to-many room. */
+/** In the one-to-many room. */
 @RunWith(RobolectricTestRunner.class)
 public class OneToManyActivityTest {
     private int result = Integer.MIN_VALUE;

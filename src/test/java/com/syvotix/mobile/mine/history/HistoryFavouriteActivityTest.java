@@ -38,7 +38,7 @@ public class HistoryFavouriteActivityTest {
         return activity;
     }
 
-    // J11: the history lists the album the user just played, and a tap opens it in /media/main.
+    // The history lists the album the user just played, and a tap opens it in /media/main.
     @Test
     public void historyListsPlayedAlbumAndTapOpensPlayer() {
         ConfigManager.getInstance().putInt("uid", 2);

@@ -97,7 +97,7 @@ public class ExploreFragmentTest {
         return AppFlags.exploreList.get(page().getAdapterPosition());
     }
 
-    // J12: the feed lists a page, plays the video in view and loads the next page; a logged-out like opens login.
+    // The feed lists a page, plays the video in view and loads the next page; a logged-out like opens login.
     @Test
     public void feedPagesAutoplaysAndLikeNeedsLogin() {
         showFeed();
@@ -111,8 +111,8 @@ public class ExploreFragmentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J12: a logged-in like counts on the server and in the row; a second tap takes it back.
-    // J32: the app's network monitor tells the feed of a switch to Wi-Fi and of losing it.
+    // A logged-in like counts on the server and in the row; a second tap takes it back.
+    // The app's network monitor tells the feed of a switch to Wi-Fi and of losing it.
     @Test
     public void wifiChangeReachesTheFeed() {
         showFeed();
@@ -147,7 +147,7 @@ public class ExploreFragmentTest {
         assertEquals(likes, item().getLikeCount());
     }
 
-    // J12: the sign-in badge asks a logged-out user to log in; signed in, the points are saved and the badge goes; logout brings it back.
+    // The sign-in badge asks a logged-out user to log in; signed in, the points are saved and the badge goes; logout brings it back.
     @Test
     public void signInForPoints() {
         showFeed();
@@ -163,7 +163,7 @@ public class ExploreFragmentTest {
         assertEquals(View.VISIBLE, feed.llSignToGetIntegral.getVisibility());
     }
 
-    // J13: the full-screen feed opens at the item in view, lists its comments (J14) and hands back its page, item and play position.
+    // The full-screen feed opens at the item in view, lists its comments and hands back its page, item and play position.
     @Test
     public void landscapeReturnsItsPosition() {
         showFeed();
@@ -202,7 +202,7 @@ public class ExploreFragmentTest {
         sheet.inputLayout.findViewById(R.id.btn_send).performClick();
     }
 
-    // J14: the list shows its rows; a posted comment shows in the list; blank text is refused and sends nothing.
+    // The list shows its rows; a posted comment shows in the list; blank text is refused and sends nothing.
     @Test
     public void commentPostsAndBlankIsRefused() {
         ConfigManager.getInstance().putInt("uid", 1);
@@ -222,7 +222,7 @@ public class ExploreFragmentTest {
         assertEquals(count + 1, item().getCommentCount());
     }
 
-    // J14: logged out, the input is covered and a tap on it opens login.
+    // Logged out, the input is covered and a tap on it opens login.
     @Test
     public void commentInputNeedsLogin() {
         showFeed();
@@ -233,7 +233,7 @@ public class ExploreFragmentTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    // J15: sharing to a platform records the share and closes the sheet; the feed then shows one more share.
+    // Sharing to a platform records the share and closes the sheet; the feed then shows one more share.
     @Test
     public void shareRecordsItself() {
         ConfigManager.getInstance().putInt("uid", 1);

@@ -65,7 +65,7 @@ public class LoginFragmentTest {
         return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName()) && activity.isFinishing();
     }
 
-    // J3: password login saves the user, shows the 7-day VIP notice once, then goes to Main.
+    // Password login saves the user, shows the 7-day VIP notice once, then goes to Main.
     @Test
     public void passwordLoginShowsVipNoticeOnceThenMain() throws Exception {
         type(R.id.et_phone_number, "13800000001");
@@ -99,7 +99,7 @@ public class LoginFragmentTest {
         assertFalse(UserUtils.isLoggedIn());
     }
 
-    // J4: WeChat sign-in of an account with no phone, then binding a phone with an SMS code.
+    // WeChat sign-in of an account with no phone, then binding a phone with an SMS code.
     @Test
     public void weChatLoginBindsPhoneThenMain() throws Exception {
         click(R.id.btn_wechat_login);
