@@ -17,7 +17,7 @@ import com.syvotix.mobile.classroom.R;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.util.g_2;
+import app.util.Logger2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -110,7 +110,7 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        g_2.a(" ========== >>");
+        Logger2.debug(" ========== >>");
         // Clicks on the radio are delivered after this callback, and the flag stops that click
         // from toggling the panel straight back up.
         checkChangedByUser = true;
@@ -178,7 +178,7 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
                         .setDuration(200)
                         .start();
             }
-            g_2.a(" == >> " + textViewClicked.getText().toString());
+            Logger2.debug(" == >> " + textViewClicked.getText().toString());
             // Hook for subclasses to reload with the new tagId and levelId; the base does nothing.
             onSelectionChanged();
         }
@@ -199,17 +199,17 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
                         .start();
             }
             onSelectionChanged();
-            g_2.a(" == >> " + textViewClicked.getText().toString());
+            Logger2.debug(" == >> " + textViewClicked.getText().toString());
         }
 
         // A click on the radio that is already checked fires no check change, so here the click
         // itself toggles the panel.
         if (id == R.id.rb_class_type) {
 
-            g_2.a("rb_class_type.isChecked() == >> " + classTypeRadio.isChecked());
-            g_2.a("rlClassType == >> " + classTypeLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
-            g_2.a("rlClassType.getHeight() == >> " + classTypeLayout.getHeight());
+            Logger2.debug("rb_class_type.isChecked() == >> " + classTypeRadio.isChecked());
+            Logger2.debug("rlClassType == >> " + classTypeLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
+            Logger2.debug("rlClassType.getHeight() == >> " + classTypeLayout.getHeight());
 
             if (!checkChangedByUser) {
                 float translationY = classTypeLayout.getTranslationY();
@@ -236,10 +236,10 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
         }
 
         if (id == R.id.rb_difficulty_level) {
-            g_2.a("rbDifficultyLevel.isChecked() == >> " + difficultyRadio.isChecked());
-            g_2.a("rlClassType == >> " + classTypeLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel.getHeight() == >> " + difficultyLayout.getHeight());
+            Logger2.debug("rbDifficultyLevel.isChecked() == >> " + difficultyRadio.isChecked());
+            Logger2.debug("rlClassType == >> " + classTypeLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel.getHeight() == >> " + difficultyLayout.getHeight());
 
             if (!checkChangedByUser) {
                 float translationY = difficultyLayout.getTranslationY();
@@ -326,7 +326,7 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
             throw new IllegalArgumentException("传入tagString参数不正确");
         }
 
-        g_2.a("tagId = " + tagId);
+        Logger2.debug("tagId = " + tagId);
     }
 
     public void onSelectionChanged() {
@@ -351,7 +351,7 @@ public class BaseClassFragment extends BaseFragment implements RadioGroup.OnChec
             throw new IllegalArgumentException("传入levelString参数不正确");
         }
 
-        g_2.a("levelId = " + levelId);
+        Logger2.debug("levelId = " + levelId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.syvotix.mobile.classroom.adapter.ClassroomPageAdapter;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import app.util.g_2;
+import app.util.Logger2;
 
 import skin.support.SkinCompatManager;
 
@@ -30,7 +30,7 @@ public class ClassroomFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        g_2.a(" ==== >>");
+        Logger2.debug(" ==== >>");
         // The skin is loaded only on the first resume of this instance, and the flag is not
         // restored after recreation.
         if (needsSkinLoad) {

@@ -17,7 +17,7 @@ import com.syvotix.mobile.classroom.R;
 import com.syvotix.mobile.mvplib.base.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.util.g_2;
+import app.util.Logger2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -100,7 +100,7 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        g_2.a(" ========== >>");
+        Logger2.debug(" ========== >>");
         checkChangedByUser = true;
         if (checkedId == R.id.rb_class_type) {
             if (difficultyLayout.getTranslationY() == 0) {
@@ -164,7 +164,7 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
                         .setDuration(200)
                         .start();
             }
-            g_2.a(" == >> " + textViewClicked.getText().toString());
+            Logger2.debug(" == >> " + textViewClicked.getText().toString());
             onSelectionChanged();
         }
 
@@ -184,17 +184,17 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
                         .start();
             }
             onSelectionChanged();
-            g_2.a(" == >> " + textViewClicked.getText().toString());
+            Logger2.debug(" == >> " + textViewClicked.getText().toString());
         }
 
         // A click on an already checked radio gives no check change, so the click toggles the
         // panel; exact float tests ignore mid-animation states.
         if (id == R.id.rb_class_type) {
 
-            g_2.a("rb_class_type.isChecked() == >> " + classTypeRadio.isChecked());
-            g_2.a("rlClassType == >> " + classTypeLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
-            g_2.a("rlClassType.getHeight() == >> " + classTypeLayout.getHeight());
+            Logger2.debug("rb_class_type.isChecked() == >> " + classTypeRadio.isChecked());
+            Logger2.debug("rlClassType == >> " + classTypeLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
+            Logger2.debug("rlClassType.getHeight() == >> " + classTypeLayout.getHeight());
 
             if (!checkChangedByUser) {
                 float translationY = classTypeLayout.getTranslationY();
@@ -218,10 +218,10 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
         }
 
         if (id == R.id.rb_difficulty_level) {
-            g_2.a("rbDifficultyLevel.isChecked() == >> " + difficultyRadio.isChecked());
-            g_2.a("rlClassType == >> " + classTypeLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
-            g_2.a("rlDifficultyLevel.getHeight() == >> " + difficultyLayout.getHeight());
+            Logger2.debug("rbDifficultyLevel.isChecked() == >> " + difficultyRadio.isChecked());
+            Logger2.debug("rlClassType == >> " + classTypeLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel == >> " + difficultyLayout.getTranslationY());
+            Logger2.debug("rlDifficultyLevel.getHeight() == >> " + difficultyLayout.getHeight());
 
             if (!checkChangedByUser) {
                 float translationY = difficultyLayout.getTranslationY();
@@ -304,7 +304,7 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
             throw new IllegalArgumentException("传入tagString参数不正确");
         }
 
-        g_2.a("tagId = " + tagId);
+        Logger2.debug("tagId = " + tagId);
     }
 
     public void onSelectionChanged() {
@@ -329,7 +329,7 @@ public class PassedBaseClassFragment extends BaseFragment implements RadioGroup.
             throw new IllegalArgumentException("传入levelString参数不正确");
         }
 
-        g_2.a("levelId = " + levelId);
+        Logger2.debug("levelId = " + levelId);
     }
 
     @Override
