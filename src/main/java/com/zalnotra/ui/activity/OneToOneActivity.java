@@ -83,6 +83,7 @@ public class OneToOneActivity extends TKBaseActivity implements View.OnClickList
             VideoFrameHolder item = it.next();
             if (user.peerId.equals(item.label)) {
                 TKRoomManager.getInstance().unPlayVideo(user.peerId);
+                item.videoRenderer.release();
                 videoColumn.removeView(item.rootLayout);
                 it.remove();
             }
