@@ -51,6 +51,7 @@ import org.tkwebrtc.SurfaceViewRenderer;
  */
 public class DeviceTestingActivity extends Activity implements VolumeHelper.VolumeListener {
     public SurfaceViewRenderer surfaceViewRenderer;
+    public EglBase eglBase;
     public DeviceTestingVolumeView volume, volume_land;
     public SeekBar seek_testing_voice, seek_testing_voice_land;
     public TextView tv_seek_testing_voice, tv_seek_testing_voice_land;
@@ -174,7 +175,8 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         img_video_back = (ImageView) findViewById(R.id.img_video_back);
         surfaceViewRenderer = (SurfaceViewRenderer) findViewById(R.id.surfaceViewRenderer);
         // The renderer needs an EGL context before any video can be played into it.
-        surfaceViewRenderer.init(EglBase.create().getEglBaseContext(), null);
+        eglBase = EglBase.create();
+        surfaceViewRenderer.init(eglBase.getEglBaseContext(), null);
         iv_camera_state = (ImageView) findViewById(R.id.iv_camera_state);
         tv_camera_state = (TextView) findViewById(R.id.tv_camera_state);
         volume = (DeviceTestingVolumeView) findViewById(R.id.volume);
@@ -347,6 +349,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         if (surfaceViewRenderer != null) {
             surfaceViewRenderer.release();
             surfaceViewRenderer = null;
+            eglBase.release();
         }
         // Local video playback is stopped even when the renderer was already released.
         TKRoomManager.getInstance().unPlayVideo(TKRoomManager.getInstance().getMySelf().peerId);
