@@ -137,5 +137,7 @@ public class CommonFragment extends ForestHomeFragment implements SwipeRefreshLa
         commonPresenter.detachView();
         if (loginPresenter != null)
             loginPresenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        commonPresenter = new CommonPresenterImpl(this);
     }
 }

@@ -151,6 +151,8 @@ public class CommonSchool extends ForestHomeFragment implements SwipeRefreshLayo
     public void onDestroyView() {
         super.onDestroyView();
         schoolPresenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        schoolPresenter = new CommonPresenterImpl(this);
         // loginPresenter stays null until loadData has run once, hence the check.
         if (loginPresenter != null)
             loginPresenter.detachView();

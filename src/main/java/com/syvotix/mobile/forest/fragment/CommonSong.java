@@ -38,8 +38,6 @@ public class CommonSong extends ForestHomeFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created in onCreate but detached in onDestroyView, so a recreated view reuses this
-        // presenter after it was detached.
         presenter = new CommonPresenterImpl(this);
     }
 
@@ -47,6 +45,8 @@ public class CommonSong extends ForestHomeFragment
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        presenter = new CommonPresenterImpl(this);
     }
 
     @Override

@@ -47,6 +47,8 @@ public class CommonVip extends ForestHomeFragment
     public void onDestroyView() {
         super.onDestroyView();
         presenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        presenter = new CommonPresenterImpl(this);
         // loginPresenter stays null until loadData runs, so this check is needed if the view is
         // destroyed before the first load.
         if (loginPresenter != null) loginPresenter.detachView();

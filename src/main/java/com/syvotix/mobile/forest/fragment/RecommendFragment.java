@@ -39,9 +39,9 @@ public class RecommendFragment extends ForestHomeFragment implements RecommendLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The presenter is detached here but only created again in onCreate, so a recreated view
-        // keeps using the detached presenter.
         presenter.detachView();
+        // A fresh presenter serves the next view, which may be created without onCreate.
+        presenter = new RecommendPresenterImpl2(this);
     }
 
     @Override
