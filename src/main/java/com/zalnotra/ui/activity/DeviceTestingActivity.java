@@ -91,7 +91,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tk_activity_device_testing);
-        vieww();
+        initViews();
         // The button's layout params are kept so both layouts can resize it later without fetching
         // them again.
         params1 = (LinearLayout.LayoutParams) button.getLayoutParams();
@@ -120,7 +120,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
             isOKOnclick = false;
             button.setClickable(true);
         } else if (isKeyBack) {
-            releasedSuifcaeView(); // 释放自己的 SuifcaeView
+            releaseSurfaceView(); // 释放自己的 SurfaceView
             // The local renderer is released first. The room is left, and its observer and caches
             // are cleared, before the manager is destroyed.
             TKRoomManager.getInstance().leaveRoom();
@@ -171,7 +171,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         showVolumeLevel(volumeHelper.getCurrentVolume());
     }
 
-    public final void vieww() {
+    public final void initViews() {
         img_video_back = (ImageView) findViewById(R.id.img_video_back);
         surfaceViewRenderer = (SurfaceViewRenderer) findViewById(R.id.surfaceViewRenderer);
         // The renderer needs an EGL context before any video can be played into it.
@@ -240,7 +240,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
                 startActivity(newIntent);
                 // The preview renderer is released before finishing so the next screen can play
                 // the local video.
-                releasedSuifcaeView();
+                releaseSurfaceView();
                 TKNotificationCenter.getInstance().postNotificationName(1024);
                 finish();
             }
@@ -344,8 +344,8 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
         return recordFile.exists();
     }
 
-    // 释放自己的 suifcaeview
-    public final void releasedSuifcaeView() {
+    // 释放自己的 SurfaceView
+    public final void releaseSurfaceView() {
         if (surfaceViewRenderer != null) {
             surfaceViewRenderer.release();
             surfaceViewRenderer = null;
