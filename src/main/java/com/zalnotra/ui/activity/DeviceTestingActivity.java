@@ -33,6 +33,7 @@ import com.velmeren.room.TKRoomManager;
 
 import app.room.state.FeatureFlags;
 import app.room.state.ConfigManager;
+import com.live.room.RoomClient;
 import com.live.room.RoomUserCache;
 import util.ui.tools.ScreenUtils;
 import util.ui.tools.VolumeHelper;
@@ -241,7 +242,7 @@ public class DeviceTestingActivity extends Activity implements VolumeHelper.Volu
                 // The preview renderer is released before finishing so the next screen can play
                 // the local video.
                 releaseSurfaceView();
-                TKNotificationCenter.getInstance().postNotificationName(1024);
+                TKNotificationCenter.getInstance().postNotificationName(RoomClient.DEVICE_TEST_DONE);
                 finish();
             }
         });

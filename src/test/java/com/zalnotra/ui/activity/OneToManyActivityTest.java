@@ -71,7 +71,7 @@ public class OneToManyActivityTest {
         }
         assertEquals(0, result);
         // The device test's OK button, then the room screen starts.
-        NotificationCenter.getInstance().postNotificationName(1024);
+        NotificationCenter.getInstance().postNotificationName(RoomClient.DEVICE_TEST_DONE);
         shadowOf(Looper.getMainLooper()).idle();
         OneToManyActivity room = Robolectric.buildActivity(OneToManyActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,8 @@
 package com.syvotix.mobile.commonlib.comment;
 
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_EMPTY;
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_ERROR;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -292,7 +295,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
                 commentAdapter.addData(new MultiItemEntity() {
                     @Override
                     public int getItemType() {
-                        return 4;
+                        return TYPE_COMMENT_EMPTY;
                     }
                 });
 
@@ -339,7 +342,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialog implements ChatI
                 commentAdapter.addData(new MultiItemEntity() {
                     @Override
                     public int getItemType() {
-                        return 5;
+                        return TYPE_COMMENT_ERROR;
                     }
                 });
                 pendingError = false;

@@ -1,5 +1,9 @@
 package com.syvotix.mobile.commonlib.comment;
 
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_EMPTY;
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_ERROR;
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_PARENT;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -35,20 +39,20 @@ public class CommentDialogMultiAdapter extends BaseMultiItemQuickAdapter<MultiIt
      * must match the item types the dialog adds.
      */
     public CommentDialogMultiAdapter() {
-        addItemType(1, R.layout.item_comment);
-        addItemType(5, R.layout.item_comment_error);
-        addItemType(4, R.layout.item_comment_empty);
+        addItemType(TYPE_COMMENT_PARENT, R.layout.item_comment);
+        addItemType(TYPE_COMMENT_ERROR, R.layout.item_comment_error);
+        addItemType(TYPE_COMMENT_EMPTY, R.layout.item_comment_empty);
     }
 
     @Override
     public void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Type 4 needs no binding, since its layout is static.
         switch (item.getItemType()) {
-            case 1:
+            case TYPE_COMMENT_PARENT:
                 // Only CommentListBean items may report type 1, or this cast throws.
                 bindCommentItem(helper, (CommentDataBean.BodyBean.CommentListBean) item);
                 break;
-            case 5:
+            case TYPE_COMMENT_ERROR:
                 bindErrorView(helper);
                 break;
         }

@@ -1,5 +1,8 @@
 package com.syvotix.mobile.commonlib.comment;
 
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_EMPTY;
+import static com.syvotix.mobile.mvplib.mvp.model.bean.explore.CommentDataBean.BodyBean.CommentListBean.TYPE_COMMENT_ERROR;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -298,7 +301,7 @@ public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implem
                 adapter.addData(new MultiItemEntity() {
                     @Override
                     public int getItemType() {
-                        return 4;
+                        return TYPE_COMMENT_EMPTY;
                     }
                 });
             }
@@ -341,7 +344,7 @@ public class CommentHorizontalBottomSheetDialog extends BottomSheetDialog implem
                 adapter.addData(new MultiItemEntity() {
                     @Override
                     public int getItemType() {
-                        return 5;
+                        return TYPE_COMMENT_ERROR;
                     }
                 });
                 firstLoad = false;
