@@ -26,8 +26,8 @@ public class ForestApiClient {
     public ForestApiClient() {
         ServiceClient.Builder builder = new ServiceClient.Builder();
         builder.baseUrl("https://api.service.example/");
-        builder.addInterceptor2(new SignInterceptor());
+        builder.addInterceptor(new SignInterceptor());
         builder.addConverterFactory(GsonConverterFactory.create());
-        retrofit = builder.build2();
+        retrofit = builder.build();
     }
 }

@@ -50,12 +50,12 @@ public class ApiClient {
         // Signing is added before logging, so the logged request line is the one after signing.
         ServiceClient.Builder builder = new ServiceClient.Builder();
         builder.baseUrl("https://api.childenglish.example/");
-        builder.addInterceptor2(new SignInterceptor());
-        builder.addInterceptor2(loggingInterceptor);
+        builder.addInterceptor(new SignInterceptor());
+        builder.addInterceptor(loggingInterceptor);
         builder.addConverterFactory(GsonConverterFactory.create());
         // The JSON converter is added before the call adapter factory.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        retrofit = builder.build2();
+        retrofit = builder.build();
     }
 
 }

@@ -67,7 +67,7 @@ public class ServiceClient
             return this;
         }
 
-        public Builder addInterceptor2(@NonNull Interceptor interceptor)
+        public Builder addInterceptor(@NonNull Interceptor interceptor)
         {
             if (interceptors == null)
             {
@@ -77,7 +77,7 @@ public class ServiceClient
             return this;
         }
 
-        public ServiceClient build2()
+        public ServiceClient build()
         {
             // Timeouts and headers have no setters here, so they stay 0 and null unless the fields
             // are assigned directly.
@@ -98,7 +98,7 @@ public class ServiceClient
             List<Converter.Factory> converterFactories, List<CallAdapter.Factory> callAdapterFactories)
     {
         // Tracks whether the caller supplied a logging interceptor.
-        boolean flag = false;
+        boolean hasLoggingInterceptor = false;
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         if (interceptors != null)
         {
@@ -106,14 +106,14 @@ public class ServiceClient
             {
                 if (interceptor instanceof HttpLoggingInterceptor)
                 {
-                    flag = true;
+                    hasLoggingInterceptor = true;
                 }
                 builder.addInterceptor(interceptor);
             }
 
         }
         // Without a caller-supplied logger, one at level NONE is added so nothing is logged.
-        if (!flag)
+        if (!hasLoggingInterceptor)
         {
             HttpLoggingInterceptor httplogginginterceptor = new HttpLoggingInterceptor();
             httplogginginterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -128,7 +128,7 @@ public class ServiceClient
                 throws IOException
             {
                 Request request = chain.request();
-                okhttp3.Request.Builder builder1 = request.newBuilder();
+                okhttp3.Request.Builder requestBuilder = request.newBuilder();
                 List<String> types = request.headers("type");
                 // Requests without a "type" header, or a client with no header mapping, go out
                 // unchanged.
@@ -140,15 +140,15 @@ public class ServiceClient
                 {
                     // The "type" header is internal routing data and is removed before the request
                     // is sent.
-                    builder1.removeHeader("type");
+                    requestBuilder.removeHeader("type");
                     // Only the first "type" value counts; the first pair whose name matches wins.
                     String type = types.get(0);
                     HttpUrl httpurl = null;
                     for (int i = 0; i < headers.size(); i++)
                     {
-                        Pair pair = (Pair)headers.get(i);
-                        String name = (String)pair.first;
-                        String url = (String)pair.second;
+                        Pair<String, String> pair = headers.get(i);
+                        String name = pair.first;
+                        String url = pair.second;
                         if (name.equals(type))
                         {
                             httpurl = HttpUrl.parse(url);
@@ -165,7 +165,7 @@ public class ServiceClient
                     // URL are kept, so a path in the mapped URL is ignored.
                     httpurl = request.url().newBuilder().scheme(httpurl.scheme()).host(httpurl.host()).port(httpurl.port()).build();
                     Logger2.debug((new StringBuilder()).append("\u8BF7\u6C42 URL = ").append(httpurl.toString()).toString());
-                    return chain.proceed(builder1.url(httpurl).build());
+                    return chain.proceed(requestBuilder.url(httpurl).build());
                 }
             }
         });

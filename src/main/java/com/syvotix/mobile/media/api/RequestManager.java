@@ -32,9 +32,9 @@ public class RequestManager {
         ServiceClient.Builder builder = new ServiceClient.Builder();
         builder.baseUrl("https://api.media.example/");
         // Every request goes through the signing interceptor before it is sent.
-        builder.addInterceptor2(new SignInterceptor());
+        builder.addInterceptor(new SignInterceptor());
         builder.addConverterFactory(GsonConverterFactory.create());
-        mRetrofit = builder.build2();
+        mRetrofit = builder.build();
     }
 
     public static final class Holder {
