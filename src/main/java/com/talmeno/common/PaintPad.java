@@ -548,7 +548,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
      * sqrt(aL²+L²) ≈ 1.80*aL long at ±atan(2/3) ≈ 33.7° from the shaft. Example: width 4 puts the
      * tip 6 px past the end with 7.2 px wings. FromP and ToP must differ, because nLen divides.
      */
-    public void getArrowPath(Canvas canvas, PointF FromP, PointF ToP, int nColor, int nPenWidth) {
+    public void drawArrow(Canvas canvas, PointF FromP, PointF ToP, int nColor, int nPenWidth) {
         float dbWidth = nPenWidth / penWidthRatio();
         double aL = dbWidth;
 
@@ -996,7 +996,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                             ArrayList<PointF> ints = pAction.points;
                             PointF upPointF = UnWhithXYLinePath(ints.get(ints.size() - 1));
                             PointF upPoint = unRelativePoint(upPointF);
-                            mPaintPadActionUp.drawActionUp(new PointF((float) upPoint.x, (float) upPoint.y), pAction.fromID);
+                            mPaintPadActionUp.drawActionUp(new PointF(upPoint.x, upPoint.y), pAction.fromID);
                         }
                     }
                 } else {
@@ -1006,7 +1006,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                     if (mPaintPadActionUp != null && pAction.isNew) {
                         if (!pAction.inList) {
                             pAction.isNew = false;
-                            mPaintPadActionUp.drawActionUp(new PointF((float) startF.x, (float) startF.y), pAction.fromID);
+                            mPaintPadActionUp.drawActionUp(new PointF(startF.x, startF.y), pAction.fromID);
                         }
                     }
                 }
@@ -1215,7 +1215,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                     layout = new StaticLayout(pAction.sText, textPaint, canvas.getWidth(), Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
                 }
 
-                canvas.translate((float) ptText.x, (float) ptText.y);
+                canvas.translate(ptText.x, ptText.y);
                 layout.draw(canvas);
                 canvas.restore();
                 if (mPaintPadActionUp != null && pAction.isNew) {
@@ -1243,7 +1243,7 @@ public class PaintPad extends View implements SharePadMgr.DataChangeListener, Sh
                 if (ptStart_arrowLine != null && ptStop_arrowLine != null) {
 
 
-                    getArrowPath(canvas, ptStart_arrowLine, ptStop_arrowLine, pAction.nPenColor, pAction.nPenWidth); // 画箭头
+                    drawArrow(canvas, ptStart_arrowLine, ptStop_arrowLine, pAction.nPenColor, pAction.nPenWidth); // 画箭头
 
                     if (mPaintPadActionUp != null && pAction.isNew) {
                         if (!pAction.inList) {
