@@ -54,7 +54,7 @@ public class QueuedLogWriter implements LogWriter {
         long stamp = System.currentTimeMillis();
         // Start the worker thread on first use
         if (!queue.isRunning()) {
-            queue.start3();
+            queue.start();
         }
         queue.enqueue(new LogRecord(stamp, level, tag, message));
     }
@@ -130,7 +130,7 @@ public class QueuedLogWriter implements LogWriter {
                 return running;
             }
         }
-        public void start3() {
+        public void start() {
             synchronized (this) {
                 if (running) {
                     return;

@@ -28,7 +28,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * Base activity. It inflates getLayoutId(), binds views with ButterKnife, applies fade transitions
  * and sends runtime permission results through EasyPermissions. Subclasses supply the layout,
- * initView2 and initData.
+ * initView and initData.
  */
 public abstract class BaseActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         setTransitions(new Fade().setDuration(500), new Fade().setDuration(500), new Fade().setDuration(500));
 
         // Subclass hooks run after binding, so bound views are usable in both.
-        initView2();
+        initView();
 
         initData();
     }
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
         super.onDestroy();
     }
 
-    public abstract void initView2();
+    public abstract void initView();
 
     public abstract void initData();
 

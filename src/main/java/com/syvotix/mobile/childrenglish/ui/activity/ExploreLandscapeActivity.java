@@ -121,7 +121,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
         RecyclerView.ViewHolder viewHolder = view != null ? rv.getChildViewHolder(view) : null;
         if(viewHolder != null && viewHolder instanceof ExploreHorizontalViewHolder){
             // The playback time is read here, before super.finish, while the player still exists;
-            // otherwise the value read in initView2 is sent back unchanged.
+            // otherwise the value read in initView is sent back unchanged.
             playbackPosition = ((ExploreHorizontalViewHolder) viewHolder).videoPlayer.getCurrentPositionWhenPlaying();
         }
 
@@ -179,7 +179,7 @@ public class ExploreLandscapeActivity extends BaseActivity implements OnRefreshL
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
 
         pageIndex = getIntent().getIntExtra("pageIndex",0);
 

@@ -90,7 +90,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         guideImages = new ArrayList<>();
         // The pages and the four indicators must match in number; updateIndicators marks only
         // positions 0 to 3.
@@ -141,7 +141,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     /**
-     * Pages reuse the same ImageView instances built in initView2; each is added in
+     * Pages reuse the same ImageView instances built in initView; each is added in
      * instantiateItem and removed in destroyItem, so a view has only one parent at a time.
      */
     public class GuidePagerAdapter extends PagerAdapter {

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             LoginFragment fragment = new LoginFragment();
             Bundle arguments = getIntent().getExtras();

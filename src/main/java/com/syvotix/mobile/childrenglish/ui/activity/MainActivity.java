@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity implements UpdateView, OpenClassV
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         viewPager = findViewById(R.id.main_pager);
         tabs = findViewById(R.id.main_tabs);
         addPage(new ForestFragment(), R.string.main_tab_home, R.id.tab_home);

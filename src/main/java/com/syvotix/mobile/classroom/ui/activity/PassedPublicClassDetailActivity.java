@@ -33,7 +33,7 @@ public class PassedPublicClassDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         detailCommon = findViewById(R.id.detail_common);
         ivCover = findViewById(R.id.iv_cover);
         llVideos = findViewById(R.id.ll_videos);

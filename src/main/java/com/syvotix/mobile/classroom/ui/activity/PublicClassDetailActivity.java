@@ -49,7 +49,7 @@ public class PublicClassDetailActivity extends BaseActivity implements OpenClass
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         detailCommon = findViewById(R.id.detail_common);
         ivCover = findViewById(R.id.iv_cover);
         btnApply = findViewById(R.id.btn_apply);

@@ -36,7 +36,7 @@ public class FeedbackActivity extends BaseActivity implements PayView, View.OnCl
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_qq_feedback));
         typeText = findViewById(R.id.tv_feedback_type);
         contentEdit = findViewById(R.id.et_content);

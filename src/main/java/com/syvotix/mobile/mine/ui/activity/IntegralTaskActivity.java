@@ -43,7 +43,7 @@ public class IntegralTaskActivity extends BaseActivity implements IntegralView, 
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_integral_task));
         integralText = findViewById(R.id.tv_integral);
         signDaysText = findViewById(R.id.tv_sign_days);

@@ -32,7 +32,7 @@ public class InviteGetVipActivity extends BaseActivity implements SettingsView, 
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_invite));
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_invite).setOnClickListener(this);

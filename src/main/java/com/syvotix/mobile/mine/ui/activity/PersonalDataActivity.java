@@ -40,7 +40,7 @@ public class PersonalDataActivity extends BaseActivity implements ResetPasswordV
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_personal_data));
         childNameEdit = findViewById(R.id.et_child_name);
         childBirthdayText = findViewById(R.id.tv_child_birthday);

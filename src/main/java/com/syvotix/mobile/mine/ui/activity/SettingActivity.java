@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_setting));
         findViewById(R.id.btn_back).setOnClickListener(this);
         exitLoginItem = findViewById(R.id.si_exit_login);

@@ -46,7 +46,7 @@ public class VipBuyActivity extends BaseActivity implements PaymentView, View.On
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_vip_buy));
         vipStateText = findViewById(R.id.tv_vip_state);
         RecyclerView menuList = findViewById(R.id.rv_menu);

@@ -47,7 +47,7 @@ public class VipConversionActivity extends BaseActivity implements VipRecordView
     }
 
     @Override
-    public void initView2() {
+    public void initView() {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.mine_vip_conversion));
         codeEdit = findViewById(R.id.et_code);
         RecyclerView recordList = findViewById(R.id.rv_record);
