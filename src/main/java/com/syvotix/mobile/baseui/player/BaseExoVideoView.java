@@ -135,7 +135,7 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
                 Logger2.debug("focusChange ==== >> " + focusChange);
                 switch (focusChange) {
                     case AudioManager.AUDIOFOCUS_GAIN:
-                        onGankAudio();
+                        onGainAudio();
                         break;
                     case AudioManager.AUDIOFOCUS_LOSS:
                         onLossAudio();
@@ -263,13 +263,13 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
 
     public void onBufferLoading(boolean isLoading) {
         if (mBufferLoadingListener != null) {
-            mBufferLoadingListener.onBufferLoading2(isLoading);
+            mBufferLoadingListener.onBufferingChanged(isLoading);
         }
     }
 
     public void onCompleted() {
         if (mCompletionListener != null) {
-            mCompletionListener.onCompleted2();
+            mCompletionListener.onCompletion();
         }
     }
 
@@ -280,7 +280,7 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
     }
 
     // Focus regained: resume if playback was running or interrupted, and restore the volume
-    public void onGankAudio() {
+    public void onGainAudio() {
         // shouldPlayWhenReady is true either after a transient loss interrupted playback or right
         // after requestAudioFocus was granted; either case, or playback already requested, resumes
         // at full volume. A duck with no playback running is left at the reduced volume.
@@ -394,8 +394,8 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
         Logger2.debug("result ==== >> " + result);
 
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            // Setting this before the synthetic GAIN callback makes onGankAudio resume and restore
-            // full volume even when playWhenReady is false; onGankAudio then clears the flag
+            // Setting this before the synthetic GAIN callback makes onGainAudio resume and restore
+            // full volume even when playWhenReady is false; onGainAudio then clears the flag
             // again.
             shouldPlayWhenReady = true;
             // The system calls the listener only on later focus changes, not on a granted request,
@@ -456,11 +456,11 @@ public class BaseExoVideoView extends FrameLayout implements VideoListener {
     }
 
     public interface BufferLoadingListener {
-        void onBufferLoading2(boolean isBuffing);
+        void onBufferingChanged(boolean isBuffing);
     }
 
     public interface CompletionListener {
-        void onCompleted2();
+        void onCompletion();
     }
 
     public interface ErrorListener {
