@@ -107,7 +107,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
     public boolean isFirstVideo = false;
     public boolean isFirstAudio = true;
     public boolean isFront = true;
-    public SurfaceViewRenderer mySuferView;
+    public SurfaceViewRenderer mySurfaceView;
     public TKVideoMirrorMode mirrorMode = TKVideoMirrorMode.TKVideoMirrorModeAuto;
     /**
      * Camera names from the previous check. The USB receiver compares against these to find which
@@ -401,7 +401,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 isFirstVideo = false;
                 isFirstAudio = true;
                 videoStates.clear();
-                mySuferView = null;
+                mySurfaceView = null;
                 isFront = true;
                 mirrorMode = TKVideoMirrorMode.TKVideoMirrorModeAuto;
                 initialized = false;
@@ -436,14 +436,14 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         if (peerVideoRenders.containsValue(videoRenderer) && rendererview != null) {
                             if (peerVideoRenders.get(peer).getCallbacks() != null) {
                                 if (((VideoDataCallback) (peerVideoRenders.get(peer).getCallbacks()))
-                                        .getsView() != rendererview) {
+                                        .getSurfaceView() != rendererview) {
                                     peerVideoRenders.remove(videoRenderer);
                                 }
                             }
                         }
                         if (renderCallbacks.containsKey(peer) && rendererview != null) {
                             if (peerVideoRenders.get(peer).getCallbacks() != null) {
-                                if (((VideoDataCallback) (peerVideoRenders.get(peer).getCallbacks())).getsView() != rendererview) {
+                                if (((VideoDataCallback) (peerVideoRenders.get(peer).getCallbacks())).getSurfaceView() != rendererview) {
                                     renderCallbacks.remove(peer);
                                 }
                             }
@@ -454,7 +454,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 // drawing into the same view. This runs only while a local renderer exists.
                 for (String pid : peerVideoRenders.keySet()) {      //先屏蔽相同view上之前的render
                     if (peerVideoRenders.get(localId) != null && rendererview != null && peerVideoRenders.get(pid).getCallbacks() != null) {
-                        if (((VideoDataCallback) (peerVideoRenders.get(pid).getCallbacks())).getsView() == rendererview) {
+                        if (((VideoDataCallback) (peerVideoRenders.get(pid).getCallbacks())).getSurfaceView() == rendererview) {
                             if (PCRManager.getConnection(pid) != null && PCRManager.getConnection(pid).getMediaStream() != null &&
                                     PCRManager.getConnection(pid).getMediaStream().videoTracks.size() > 0) {
                                 PCRManager.getConnection(pid).getMediaStream().videoTracks.get(0)
@@ -467,7 +467,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 // If the local preview already draws into this view, it is unhooked before the
                 // view is reattached.
                 if (peerVideoRenders.get(localId) != null && rendererview != null && peerVideoRenders.get(localId).getCallbacks() != null &&
-                        ((VideoDataCallback) (peerVideoRenders.get(localId).getCallbacks())).getsView() == rendererview) {
+                        ((VideoDataCallback) (peerVideoRenders.get(localId).getCallbacks())).getSurfaceView() == rendererview) {
                     mediaResourceManager.getLocalVideoTrack().removeRenderer(peerVideoRenders.get(localId));
                     if (peerVideoRenders.containsValue(peerVideoRenders.get(localId)))
                         peerVideoRenders.remove(peerVideoRenders.get(localId));
@@ -478,7 +478,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                     Logger.info(" local render Attached peerid ----1" + peer, TAG, 0);
                     if (mediaResourceManager.getLocalVideoTrack() != null) {
                         if (rendererview != null) {
-                            mySuferView = rendererview;
+                            mySurfaceView = rendererview;
                             isFirstVideo = true;
                             Logger.info(" local render Attached peerid ----2" + peer, TAG, 0);
                             if (rendererview != null) {
@@ -618,7 +618,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                     Logger.info("detachRendererFromPeer3", TAG, 0);
                     return;
                 }
-                // For the local user, clearing mySuferView stops later camera switches from
+                // For the local user, clearing mySurfaceView stops later camera switches from
                 // changing this view's mirroring.
                 if (peer.equals(localId) || TextUtils.isEmpty(peer)) {
                     if (mediaResourceManager.getLocalVideoTrack() != null && videoRenderer != null) {
@@ -627,7 +627,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                         Logger.info("detachRendererFromPeer4", TAG, 0);
                     }
                     isFirstVideo = false;
-                    mySuferView = null;
+                    mySurfaceView = null;
 
                 } else {
                     if (PCRManager.getConnection(peer) != null && PCRManager.getConnection(peer).getMediaStream() != null &&
@@ -728,20 +728,20 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      * array seeds the set, and each name in the shorter one is toggled. Example: a = {A, B, C}, b
      * = {B, D} gives {A, C, D}. Order is not kept, and duplicate names collapse.
      */
-    public static String[] getC(String[] a, String[] b) {
-        Set<String> setA = new HashSet<>(Arrays.asList(
+    public static String[] symmetricDifference(String[] a, String[] b) {
+        Set<String> names = new HashSet<>(Arrays.asList(
                 (a.length > b.length) ? a : b
         ));
         a = (a.length > b.length) ? b : a;
         for (String item : a) {
-            if (setA.contains(item)) {
-                setA.remove(item);
+            if (names.contains(item)) {
+                names.remove(item);
             } else {
-                setA.add(item);
+                names.add(item);
             }
         }
-        String[] result = new String[setA.size()];
-        return setA.toArray(result);
+        String[] result = new String[names.size()];
+        return names.toArray(result);
     }
 
     /**
@@ -986,15 +986,15 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         });
     }
 
-    public void setSmallVideoProfile(int forwidth, int forheight, int fforframerate) {
+    public void setSmallVideoProfile(int width, int height, int fps) {
         if (mediaResourceManager != null) {
-            mediaResourceManager.setSmallVideoProfile(forwidth, forheight, fforframerate);
+            mediaResourceManager.setSmallVideoProfile(width, height, fps);
         }
     }
 
-    public void setVideoProfile(int forwidth, int forheight, int fforframerate) {
+    public void setVideoProfile(int width, int height, int fps) {
         if (mediaResourceManager != null) {
-            mediaResourceManager.setVideoProfile(forwidth, forheight, fforframerate);
+            mediaResourceManager.setVideoProfile(width, height, fps);
         }
     }
 
@@ -1126,16 +1126,16 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         isFront = isFront2;
         position = (isFront ? MediaResourceManager.NBMCameraPosition.FRONT :
                 MediaResourceManager.NBMCameraPosition.BACK);
-        if (mySuferView != null) {
+        if (mySurfaceView != null) {
             switch (mirrorMode) {
                 case TKVideoMirrorModeEnable:
-                    mySuferView.setMirror(true);
+                    mySurfaceView.setMirror(true);
                     break;
                 case TKVideoMirrorModeDisabled:
-                    mySuferView.setMirror(false);
+                    mySurfaceView.setMirror(false);
                     break;
                 case TKVideoMirrorModeAuto:
-                    mySuferView.setMirror(isFront);
+                    mySurfaceView.setMirror(isFront);
                     break;
             }
 
@@ -1283,13 +1283,13 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 if (peerVideoRenders.containsKey(peerid)) {
                     TKVideoRenderer rd = peerVideoRenders.get(peerid);
                     try {
-                        VideoDataCallback si = (VideoDataCallback) rd.getCallbacks();
-                        VideoDataCallback copy = (VideoDataCallback) si.clone();
+                        VideoDataCallback callbacks = (VideoDataCallback) rd.getCallbacks();
+                        VideoDataCallback copy = (VideoDataCallback) callbacks.clone();
                         copy.setPeerId(replacePeerid);
-                        TKVideoRenderer if2 = new TKVideoRenderer(copy);
+                        TKVideoRenderer renderer = new TKVideoRenderer(copy);
                         if (PCRManager.getConnection(replacePeerid) != null && PCRManager.getConnection(replacePeerid).getMediaStream() != null && PCRManager.getConnection(replacePeerid).getMediaStream().videoTracks.size() > 0) {
-                            PCRManager.getConnection(replacePeerid).getMediaStream().videoTracks.get(0).addRenderer(if2);
-                            peerVideoRenders.put(replacePeerid, if2);
+                            PCRManager.getConnection(replacePeerid).getMediaStream().videoTracks.get(0).addRenderer(renderer);
+                            peerVideoRenders.put(replacePeerid, renderer);
                         }
 
                     } catch (CloneNotSupportedException e) {
@@ -1455,7 +1455,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
      * to the observer before drawing them.
      */
     public class VideoDataCallback implements VideoRenderer.Callbacks, Cloneable {
-        public SurfaceViewRenderer sView;
+        public SurfaceViewRenderer surfaceView;
         public String peerId;
         public boolean isFirst = true;
         public boolean isLocal = false;
@@ -1466,7 +1466,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
         public int type;
 
         public VideoDataCallback(SurfaceViewRenderer surfaceViewRenderer, final String peerId, int type) {
-            this.sView = surfaceViewRenderer;
+            this.surfaceView = surfaceViewRenderer;
             this.peerId = peerId;
             this.type = type;
         }
@@ -1480,8 +1480,8 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
             this.peerId = peerId;
         }
 
-        public SurfaceViewRenderer getsView() {
-            return sView;
+        public SurfaceViewRenderer getSurfaceView() {
+            return surfaceView;
         }
 
         @Override
@@ -1506,7 +1506,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
 
             }
             isFirst = false;
-            sView.renderFrame(frame);
+            surfaceView.renderFrame(frame);
         }
 
         public void setLocal(boolean local) {
@@ -1722,7 +1722,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                     connection.getMediaStream().addTrack(mediaResourceManager.getLocalVideoTrack());
                 }
                 if (newCameraNames.length > oldCameraNames.length) {
-                    String[] diff = getC(newCameraNames, oldCameraNames);
+                    String[] diff = symmetricDifference(newCameraNames, oldCameraNames);
                     // State 1 means a camera was added. Only the first differing name is reported.
                     if (observer != null && diff.length > 0) {
                         observer.onVideoDeviceStateChanged(diff[0], 1);
@@ -1732,7 +1732,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer, AudioTrack.Audi
                 String[] newCameraNames = getDeviceNames();
                 // notify event listener when the state of the monitored usb device has changed.
                 if (oldCameraNames.length > newCameraNames.length) {
-                    String[] diff = getC(newCameraNames, oldCameraNames);
+                    String[] diff = symmetricDifference(newCameraNames, oldCameraNames);
 
                     // State 0 means a camera was removed.
                     if (observer != null && diff.length > 0) {
