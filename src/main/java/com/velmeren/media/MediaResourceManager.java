@@ -162,7 +162,7 @@ public final class MediaResourceManager {
                     DisplayMetrics metric = context.getResources().getDisplayMetrics();
                     int width = metric.widthPixels;  // 屏幕宽度（像素）
                     int height = metric.heightPixels;  // 屏幕高度（像素）
-                    int screenGreat = 720;
+                    int screenGreat = HD_VIDEO_HEIGHT;
                     if (width > height) {
                         if (height > screenGreat) {
                             double gradient = (double) screenGreat / (double) height;
@@ -853,8 +853,8 @@ public final class MediaResourceManager {
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("testthread", context);
         screenCapturer.initialize(surfaceTextureHelper, this.context, new VideoCapturer.CapturerObserver() {
             @Override
-            public void onCapturerStarted(boolean b) {
-                Log.d("media", b + "onCapturerStarted");
+            public void onCapturerStarted(boolean success) {
+                Log.d("media", success + "onCapturerStarted");
             }
 
             @Override
@@ -864,13 +864,13 @@ public final class MediaResourceManager {
             }
 
             @Override
-            public void onByteBufferFrameCaptured(byte[] bytes, int i, int i1, int i2, long l) {
+            public void onByteBufferFrameCaptured(byte[] data, int width, int height, int rotation, long timeStamp) {
                 Log.d("media", "onByteBufferFrameCaptured");
 
             }
 
             @Override
-            public void onTextureFrameCaptured(int i, int i1, int i2, float[] floats, int i3, long l) {
+            public void onTextureFrameCaptured(int width, int height, int oesTextureId, float[] transformMatrix, int rotation, long timestamp) {
                 Log.d("media", "onTextureFrameCaptured");
             }
         });
