@@ -993,8 +993,8 @@ public class TKRoomManager {
         manager.stopRecordStream(path, recordCallback);
     }
 
-    public void setTestServer(String url, int prot) {
-        manager.setTestServer(url, prot);
+    public void setTestServer(String url, int port) {
+        manager.setTestServer(url, port);
     }
 
     public boolean isAudioOnlyRoom() {

@@ -18,7 +18,7 @@ public class MainActivity extends AppCompatActivity {
         // DensityUtils and DensityAdapter are set up before super.onCreate so the density in force
         // when the layout is inflated already reflects the 375-unit design width.
         DensityUtils.setContext(getApplication());
-        DensityAdapter.adaptWidth(this, getApplication(), 375);
+        DensityAdapter.adaptWidth(this, getApplication(), DensityAdapter.DESIGN_WIDTH);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 

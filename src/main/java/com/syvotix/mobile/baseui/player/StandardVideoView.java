@@ -512,22 +512,22 @@ public class StandardVideoView extends BaseExoVideoView implements View.OnTouchL
 
     public SeekBar.OnSeekBarChangeListener mSeekChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(final SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
             // Only a user drag restarts the auto-hide timer. Progress set by the handler does not.
-            if(b){
+            if(fromUser){
                 mHandler.removeMessages(MSG_HIDE_CONTROLLER);
                 mHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, AUTO_HIDE_TIME);
             }
             // Seeks only on a user drag that ends more than 5000 ms before the end. For example,
             // with a max of 60000 a drag to 56000 updates the time text but does not seek.
-            if(b && i < (seekBar.getMax() - 5000)){
+            if(fromUser && progress < (seekBar.getMax() - 5000)){
                 // Stops the periodic refresh during the seek so a stale position does not
                 // overwrite the dragged progress. It is rescheduled one refresh period later.
                 mHandler.removeMessages(MSG_PROGRESS_CHANGED);
-                seekTo(i);
+                seekTo(progress);
                 mHandler.sendEmptyMessageDelayed(MSG_PROGRESS_CHANGED, DURATION_REFRESH_TIME);
             }
-            tvCurrent.setText(TimeFormatter.formatDuration(i));
+            tvCurrent.setText(TimeFormatter.formatDuration(progress));
             int bufferedPercentage = getBufferedPercentage();
             // Percentages above 100 leave the secondary progress unchanged.
             if(bufferedPercentage > 100){

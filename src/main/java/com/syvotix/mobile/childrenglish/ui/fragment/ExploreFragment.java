@@ -139,13 +139,13 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
 			}
 			AppFlags.exploreList.addAll(bean.getBody().getExploreList());
 			adapter.appendExploreList(bean.getBody().getExploreList());
-			int height2 = 0;
+			int footerHeight = 0;
 			if (refreshLayout.getRefreshFooter() != null) {
-				View footView2 = refreshLayout.getRefreshFooter().getView();
-				height2 = footView2.getHeight();
+				View footerView = refreshLayout.getRefreshFooter().getView();
+				footerHeight = footerView.getHeight();
 			}
 			refreshLayout.finishLoadMore(0);
-			rv.scrollBy(0, -height2);
+			rv.scrollBy(0, -footerHeight);
 		}
 		pageIndex++;
 	}
