@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvotix.mobile.childrenglish.ui.activity.LoginActivity;
+import com.syvotix.mobile.media.api.RequestManager;
 import com.syvotix.mobile.media.fragment.IntroduceFragment;
 
 import org.junit.Before;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import app.config.ConfigManager;
 import backend.BackendServer;
@@ -72,6 +76,10 @@ public class MediaMainActivityTest {
         ShadowLooper.idleMainLooper();
         IntroduceFragment intro = (IntroduceFragment) activity.switcher.currentFragment.get();
         waitFor(() -> intro.adapter.getItemCount() > 0);
+        // The opening favourite check answers before the toggle, so its answer can't undo it.
+        Dispatcher http = ((OkHttpClient) RequestManager.getInstance().mRetrofit.retrofit.callFactory()).dispatcher();
+        waitFor(() -> http.runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         assertFalse(intro.favourite);
         intro.favouriteButton.performClick();
         waitFor(() -> intro.favourite);
