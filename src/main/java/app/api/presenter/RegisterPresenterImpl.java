@@ -19,6 +19,9 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -90,7 +93,8 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     public void register(String tel, String code) {
         String encryptPhone = CryptoUtils.encrypt(tel);
-        String encryptPwd = CryptoUtils.encrypt("123456");
+        // Each account gets its own random password; the form asks for none.
+        String encryptPwd = CryptoUtils.encrypt(new BigInteger(64, new SecureRandom()).toString(36));
 
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new SignInterceptor()).build();
         Retrofit.Builder builder = new Retrofit.Builder();
