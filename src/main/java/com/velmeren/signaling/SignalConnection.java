@@ -5,16 +5,12 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -22,6 +18,7 @@ import javax.net.ssl.X509TrustManager;
 
 import o.a.a.Logger;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Wraps one socket. Each event name in methods is registered on connect, and those events and
@@ -136,29 +133,20 @@ public class SignalConnection {
     }
 
     /**
-     * The keystore path is relative to the working directory, and the same store supplies both key
-     * and trust material. Throws if the file is absent.
+     * Trusts the system's certificate authorities and sends no client certificate; the server's
+     * certificate must name the host.
      */
     public static void prepareOkHttpClient() throws GeneralSecurityException, IOException {
-        KeyStore keyStore = KeyStore.getInstance("JKS");
-        InputStream keyStoreStream;
-        File keyStoreFile = new File("src/test/resources/keystore.jks");
-        keyStoreStream = new FileInputStream(keyStoreFile);
-        keyStore.load(keyStoreStream, "password".toCharArray());
-
-        KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance("SunX509");
-        keyManagerFactory.init(keyStore, "password".toCharArray());
-
-        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance("SunX509");
-        trustManagerFactory.init(keyStore);
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init((KeyStore) null);
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(keyManagerFactory.getKeyManagers(), trustManagerFactory.getTrustManagers(), null);
+        sslContext.init(null, trustManagerFactory.getTrustManagers(), null);
 
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder.hostnameVerifier(new HostnameVerifier() {
 
             public boolean verify(String hostname, SSLSession session) {
-                return hostname.equals("localhost");
+                return OkHostnameVerifier.INSTANCE.verify(hostname, session);
             }
 
         });
