@@ -236,7 +236,7 @@ public class LogManager implements LogWriter{
     }
 
     public void uploadLogs(JSONArray logs, final String path) {
-        String url = "http://" + host + ":" + 80 + "/ClientAPI/" + "androidlog";
+        String url = "https://" + host + ":" + 443 + "/ClientAPI/" + "androidlog";
         StringBuffer sb = new StringBuffer ();
         String content = "";
         try {

@@ -32,6 +32,7 @@ import backend.RoomLogServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,7 @@ import java.util.Map;
 public class RoomJoinTest {
     private final List<Integer> codes = new ArrayList<>();
     private Activity page;
+    private String host = RoomClient.host;
 
     @Before
     public void setUp() {
@@ -70,7 +72,7 @@ public class RoomJoinTest {
 
     private void join(String serial, String password) throws InterruptedException {
         Map<String, Object> config = new HashMap<>();
-        config.put("host", RoomClient.host);
+        config.put("host", host);
         config.put("port", 80);
         config.put("roomtype", "1");
         config.put("serial", serial);
@@ -82,7 +84,8 @@ public class RoomJoinTest {
         RoomClient.getInstance().joinRoom(page, config);
         for (int i = 0; i < 200 && codes.size() == before; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock moves on too, so check-room retries (1 s, 2 s, 3 s later) run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -121,10 +124,18 @@ public class RoomJoinTest {
         assertTrue(TKRoomManager.getInstance().getUsers().isEmpty());
     }
 
+    // A host with no dot that doesn't answer is retried as it is, then given up.
+    @Test
+    public void unreachableHostIsRetriedThenGivenUp() throws Exception {
+        host = "roomhost";
+        join("1234", "");
+        assertEquals(List.of(11), codes);
+    }
+
     /** Once the room is checked, the SDK's log lines go to the room's temp log and up to the room server. */
     @Test
     public void joiningWritesTheSdkLogAndUploadsIt() throws Exception {
-        RoomLogServer server = new RoomLogServer(80);
+        RoomLogServer server = new RoomLogServer(443);
         try {
             LogManager.instance = null;
             join("1234", "");
