@@ -25,9 +25,9 @@ public class ExploreModel {
     }
 
     /**
-     * The like status comes back as a raw String, not a bean, so callers parse it.
+     * Records a view of a video (videoid, albumid); the reply comes back as a raw String, not a bean.
      */
-    public Observable<String> fetchLikeStatus(Map<String, String> params) {
+    public Observable<String> addPlayRecord(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .addPlayRecord(params)

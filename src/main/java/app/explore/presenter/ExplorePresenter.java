@@ -163,14 +163,13 @@ public class ExplorePresenter extends BasePresenter2<ExploreMainView> implements
     }
 
     @Override
-    public void reportVideoView(int videoId, int uid) {
+    public void reportVideoView(int videoId, int albumId) {
         checkViewAttached();
         Map<String, String> params = new HashMap<>();
         params.put("videoid", String.valueOf(videoId));
-        // The uid argument is sent under "albumid", and fetchLikeStatus is called for a view
-        // report whose response is dropped.
-        params.put("albumid", String.valueOf(uid));
-        addDisposable(model.fetchLikeStatus(params).subscribe(new Consumer<String>() {
+        params.put("albumid", String.valueOf(albumId));
+        // The view report's response is dropped.
+        addDisposable(model.addPlayRecord(params).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
 

@@ -14,7 +14,10 @@ import java.util.Map;
  * Every call is put on Schedulers.ioMain() before it is returned.
  */
 public class LoginModel {
-    public Observable<UserBean> login(Map<String, String> params) {
+    /**
+     * Binds the phone (phone, code) to a third-party account (unionid, openid) and logs that user in.
+     */
+    public Observable<UserBean> bindPhone(Map<String, String> params) {
         return ApiClient.getInstance()
                 .getApi()
                 .bindPhone(params)

@@ -14,5 +14,5 @@ public interface ExploreMainPresenter extends IPresenter<ExploreMainView> {
 
     void recordPlayProgress(int uid, int videoId, int albumId, long progress);
 
-    void reportVideoView(int videoId, int uid);
+    void reportVideoView(int videoId, int albumId);
 }

@@ -116,7 +116,7 @@ public class PhoneBindPresenter extends BasePresenter2<LoginView> implements Log
 
         // The first argument of showLoginUser is an error flag: false with the user on success,
         // true with a message and null user on failure.
-        addDisposable(model.login(map)
+        addDisposable(model.bindPhone(map)
                 .subscribe(new Consumer<UserBean>() {
                     @Override
                     public void accept(UserBean s) throws Exception {

@@ -231,9 +231,9 @@ public class ExploreFragment extends BaseFragment implements OnRefreshListener, 
         adapter.setItemActionListener(this);
 		adapter.setHistoryListener(new SizeChangeListener() {
 			@Override
-			public void onSizeChanged(int videoId, int position) {
+			public void onSizeChanged(int videoId, int albumId) {
 				Logger2.debug("videoId == " + videoId);
-				explorePresenter.reportVideoView(videoId, position);
+				explorePresenter.reportVideoView(videoId, albumId);
 			}
 		});
 		llSignToGetIntegral.getBtnSign().setOnClickListener(new View.OnClickListener() {
