@@ -1,9 +1,11 @@
 package com.syvotix.mobile.forest.bean.base;
 
+import java.io.Serializable;
+
 /**
  * One banner entry from TabList. The fields keep the response key casing so mapping fills them.
  */
-public class Banner {
+public class Banner implements Serializable {
 
     /**
      * Numeric flags such as IsLogin, Status and WhereChannel default to 0 when their key is

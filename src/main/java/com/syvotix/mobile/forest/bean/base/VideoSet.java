@@ -2,12 +2,13 @@ package com.syvotix.mobile.forest.bean.base;
 
 import com.syvotix.mobile.mvplib.mvp.model.bean.media.base.Video;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One video section. VideoTotal is reported separately and may not equal VideoList.size().
  */
-public class VideoSet {
+public class VideoSet implements Serializable {
 
     public int VideoTotal;
     public List<Video> VideoList;
