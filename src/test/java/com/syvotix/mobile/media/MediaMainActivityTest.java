@@ -2,6 +2,7 @@ package com.syvotix.mobile.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -55,10 +58,14 @@ public class MediaMainActivityTest {
         }
     }
 
-    static MainActivity open(int albumId) {
+    static ActivityController<MainActivity> start(int albumId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("albumId", albumId).putExtra("play_type", 2);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    static MainActivity open(int albumId) {
+        return start(albumId).get();
     }
 
     // The album's episodes are listed, the last played one plays, and the favourite toggles.
@@ -104,6 +111,25 @@ public class MediaMainActivityTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         activity.findViewById(R.id.favourite).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    // An open history menu left logged out sends to login once; coming back without logging in stays.
+    @Test
+    public void historyMenuLeftLoggedOutOpensLoginOnce() {
+        login(999, 0);
+        ActivityController<MainActivity> controller = start(1);
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.btn_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.history).performClick();
+        // no such user: the history load fails and the menu stays unloaded
+        waitFor(() -> activity.getString(R.string.load_data_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        login(0, 0);
+        controller.pause().resume();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        controller.pause().resume();
+        assertNull(nextStarted());
     }
 
     // A VIP album's free episodes play for anyone; a later one needs VIP (login first when logged out).

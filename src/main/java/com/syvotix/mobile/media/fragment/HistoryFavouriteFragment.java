@@ -39,6 +39,8 @@ public class HistoryFavouriteFragment extends BaseMenuFragment implements Histor
     public TextView titleView;
     public RecyclerView recyclerView;
     public AlbumListAdapter adapter;
+    /** Set once this menu opened the login screen, so coming back without logging in doesn't open it again. */
+    public boolean loginOpened;
 
     /**
      * @param type 0 : history 1 : favourite
@@ -52,8 +54,8 @@ public class HistoryFavouriteFragment extends BaseMenuFragment implements Histor
 
     /**
      * Both branches request the first page (offset 0, 50 items), so at most 50 albums are shown.
-     * When logged out, opens the login screen and leaves loaded false, so the next resume tries
-     * again.
+     * When logged out, opens the login screen once and leaves loaded false, so the resume after a
+     * login loads.
      */
     @Override
     public void loadData() {
@@ -67,7 +69,8 @@ public class HistoryFavouriteFragment extends BaseMenuFragment implements Histor
                 ((HistoryFavoritePresenterImpl) presenter).getHistoryFavourite(1,
                         UserUtils.getUid(), 0, 50);
             }
-        } else {
+        } else if (!loginOpened) {
+            loginOpened = true;
             ARouter.getInstance().build("/app/login").navigation();
         }
     }
