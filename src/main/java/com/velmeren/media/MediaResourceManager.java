@@ -262,8 +262,9 @@ public final class MediaResourceManager {
 
     /**
      * Creates a capturer for the named camera and stores it in videoCapturer. It does not start
-     * capture. After a camera error it disposes the capturer and reopens the same name on the
-     * executor, up to three times in a row. A successful opening resets that budget.
+     * capture. After a camera error it disposes the capturer, reopens the same name on the
+     * executor and starts it with a new source and track, up to three times in a row. A successful
+     * opening resets that budget.
      */
     private void canOpenCamera(final String str) {
         Logger.info("canOpenCamera", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -292,6 +293,11 @@ public final class MediaResourceManager {
                                 }
                             }
                             canOpenCamera(str);
+                            // The new capturer gets a source and track and starts, as in startVideoSource.
+                            if (videoCapturer != null) {
+                                createCapturerVideoTrack(videoCapturer);
+                                localVideoTrack.setEnabled(enableLocalVideo);
+                            }
                             counter++;
                         }
                     });
