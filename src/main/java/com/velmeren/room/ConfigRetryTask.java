@@ -14,8 +14,8 @@ class ConfigRetryTask implements Runnable {
     public void run() {
         //全局地址改为 global 域名，配置请求仍使用原地址
         _host = outer.outer.host;
-        // A host without a dot throws in substring.
-        if (!_host.substring(0, _host.indexOf(".")).equals("global")) {
+        // An IP address, or a name with no dot, is kept as it is.
+        if (_host.indexOf('.') > 0 && !_host.matches("[0-9.]+|.*:.*") && !_host.substring(0, _host.indexOf(".")).equals("global")) {
             _host = "global" + _host.substring(_host.indexOf('.'));
         }
 
